@@ -1,0 +1,138 @@
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.file.FileConnection;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.List;
+
+public final class ChoiceSettingsForm extends Form implements CommandListener {
+	private byte[] fileBytes;
+	private List returnList;
+	private InputStream inputStream;
+	private FileConnection fileConnection;
+	private String path;
+    private OutputStream outputStream;
+    public static Display display;
+	private ChoiceGroup optionGroup1;
+	private ChoiceGroup optionGroup2;
+	private ChoiceGroup optionGroup3;
+	private int[] valueOffsets;
+
+	public ChoiceSettingsForm(List returnList, String path) {
+        super(LocalizedStrings.getString(143));
+        this.valueOffsets = new int[3];
+        this.path = path;
+        this.returnList = returnList;
+        this.addCommand(Commands.back);
+        this.addCommand(Commands.save);
+        this.setCommandListener(this);
+        this.load(this.path);
+        ChoiceSettingsForm.display.setCurrent(this);
+    }
+    
+    private void load(final String s) {
+        try {
+            // Mode 1 is Connector.READ, and s is relative to the file root.
+            this.fileConnection = (FileConnection)Connector.open("file:///" + s, 1);
+            this.inputStream = this.fileConnection.openInputStream();
+            this.fileBytes = new byte[(int)this.fileConnection.fileSize()];
+            try {
+                this.inputStream.read(this.fileBytes);
+                // The three settings are stored in the last three bytes of the file
+                this.valueOffsets[0] = this.fileBytes.length - 3;
+                this.valueOffsets[1] = this.fileBytes.length - 2;
+                this.valueOffsets[2] = this.fileBytes.length - 1;
+                // Values are cached as unsigned hex text, so byte 0x1A is cached as "1a". They are
+                // parsed back into list indexes below.
+                HelperUtils.putCachedString(0, Integer.toHexString(this.fileBytes[this.valueOffsets[0]] & 0xFF));
+                HelperUtils.putCachedString(1, Integer.toHexString(this.fileBytes[this.valueOffsets[1]] & 0xFF));
+                HelperUtils.putCachedString(2, Integer.toHexString(this.fileBytes[this.valueOffsets[2]] & 0xFF));
+                this.fileConnection.close();
+                this.inputStream.close();
+            }
+            catch (IOException ex) {
+                ex.printStackTrace();
+            }
+            // Choice type 4 is POPUP. Every group lists the same symbolCount symbols, in index
+            // order.
+            this.optionGroup1 = new ChoiceGroup(String.valueOf(LocalizedStrings.getString(94)) + " 1", 4);
+            for (int i = 0; i < HelperUtils.symbolCount; ++i) {
+                this.optionGroup1.append(HelperUtils.digitSymbol(i), null);
+            }
+            this.optionGroup1.setSelectedIndex(HelperUtils.parseCode(HelperUtils.getCachedString(0)), true);
+            this.optionGroup2 = new ChoiceGroup(String.valueOf(LocalizedStrings.getString(94)) + " 2", 4);
+            for (int j = 0; j < HelperUtils.symbolCount; ++j) {
+                this.optionGroup2.append(HelperUtils.digitSymbol(j), null);
+            }
+            this.optionGroup2.setSelectedIndex(HelperUtils.parseCode(HelperUtils.getCachedString(1)), true);
+            this.optionGroup3 = new ChoiceGroup(String.valueOf(LocalizedStrings.getString(94)) + " 3", 4);
+            for (int k = 0; k < HelperUtils.symbolCount; ++k) {
+                this.optionGroup3.append(HelperUtils.digitSymbol(k), null);
+            }
+            this.optionGroup3.setSelectedIndex(HelperUtils.parseCode(HelperUtils.getCachedString(2)), true);
+            this.append(this.optionGroup1);
+            this.append(this.optionGroup2);
+            this.append(this.optionGroup3);
+            // These streams may already have been closed in the inner try.
+            this.inputStream.close();
+            this.fileConnection.close();
+        }
+        catch (IOException ex2) {
+            ex2.printStackTrace();
+        }
+    }
+    
+    public final void commandAction(final Command command, final Displayable displayable) {
+        if (command == Commands.back) {
+            ChoiceSettingsForm.display.setCurrent(this.returnList);
+        }
+        else if (command == Commands.save) {
+            // Saving runs on its own thread so the file I/O does not block the UI event thread.
+            new Thread(new SettingsSaveTask(this)).start();
+        }
+    }
+    
+    static void save(final ChoiceSettingsForm choiceSettingsForm) {
+        try {
+            // Mode 2 is Connector.WRITE. Deleting and recreating the file means the whole buffer
+            // has to be written back.
+            final FileConnection connection = (FileConnection)Connector.open("file://localhost/" + choiceSettingsForm.path, 2);
+            connection.delete();
+            connection.create();
+            choiceSettingsForm.outputStream = connection.openOutputStream();
+            // fileBytes, fileBytes2 and fileBytes3 all refer to the same array. All three edits
+            // land in the one buffer that is written below.
+            final byte[] fileBytes = choiceSettingsForm.fileBytes;
+            final int n = choiceSettingsForm.valueOffsets[0];
+            final int mapIndexToCode = HelperUtils.mapIndexToCode(choiceSettingsForm.optionGroup1.getSelectedIndex());
+            // The selected list index is mapped back to a stored code, the reverse of the
+            // parseCode step used when loading.
+            fileBytes[n] = (byte)mapIndexToCode;
+            final byte[] fileBytes2 = fileBytes;
+            final int n2 = choiceSettingsForm.valueOffsets[1];
+            final int mapIndexToCode2 = HelperUtils.mapIndexToCode(choiceSettingsForm.optionGroup2.getSelectedIndex());
+            fileBytes2[n2] = (byte)mapIndexToCode2;
+            final byte[] fileBytes3 = fileBytes2;
+            final int n3 = choiceSettingsForm.valueOffsets[2];
+            final int mapIndexToCode3 = HelperUtils.mapIndexToCode(choiceSettingsForm.optionGroup3.getSelectedIndex());
+            fileBytes3[n3] = (byte)mapIndexToCode3;
+            // Every byte except the last three is written back exactly as it was read.
+            choiceSettingsForm.outputStream.write(fileBytes3);
+            connection.close();
+            choiceSettingsForm.outputStream.flush();
+            choiceSettingsForm.outputStream.close();
+        }
+        catch (IOException ex) {
+            ex.printStackTrace();
+        }
+        // The form returns to the list even when the save failed.
+        ChoiceSettingsForm.display.setCurrent(choiceSettingsForm.returnList);
+    }
+}

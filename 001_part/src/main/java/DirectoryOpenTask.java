@@ -1,0 +1,17 @@
+/**
+ * Runs the opening on another thread so the command handler returns at once.
+ */
+final class DirectoryOpenTask implements Runnable {
+    private final String suffix;
+    private final Commands parent;
+
+    DirectoryOpenTask(Commands owner, String segment) {
+        this.parent = owner;
+        this.suffix = segment;
+    }
+
+    public final void run() {
+        // The current path and the suffix are joined with no separator.
+        new GainTableEditor(Commands.getList(parent), Commands.getCurrentPath(parent) + this.suffix, false);
+    }
+}

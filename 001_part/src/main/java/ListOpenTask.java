@@ -1,0 +1,16 @@
+final class ListOpenTask implements Runnable {
+    private final String suffix;
+    private final Commands parent;
+
+    ListOpenTask(Commands owner, String segment) {
+        this.parent = owner;
+        this.suffix = segment;
+    }
+
+    /**
+     * Opens the current path plus the suffix in WeatherIniForm, off the command thread.
+     */
+    public final void run() {
+        new WeatherIniForm(Commands.getList(parent), Commands.getCurrentPath(parent) + this.suffix, false);
+    }
+}

@@ -1,0 +1,16 @@
+final class PathActionTask implements Runnable {
+    private final String suffix;
+    private final Commands parent;
+
+    PathActionTask(Commands owner, String segment) {
+        this.parent = owner;
+        this.suffix = segment;
+    }
+
+    /**
+     * Hands the stored segment to the parent off the UI thread.
+     */
+    public final void run() {
+        parent.openPath(this.suffix);
+    }
+}
