@@ -233,8 +233,8 @@ public final class ColorPickerCanvas
 			}
 			display.setCurrent(this);
 		} else if (command == Commands.apply) {
-			// Apply runs ColorApplyTask on its own thread.
-			Thread thread = new Thread(new ColorApplyTask(this));
+			// Apply runs EditorFieldTask on its own thread.
+			Thread thread = new Thread(new EditorFieldTask(this));
 			thread.start();
 		} else if (command == stepCommand) {
 			stepList = new List(LocalizedStrings.getString(113), List.EXCLUSIVE);
@@ -268,9 +268,9 @@ public final class ColorPickerCanvas
 				break;
 			case 1:
 				if (mode == 0) {
-					InformerConfig.storeSlotValues(color);
+					InformerConfig.setColor(color);
 				}
-				InformerConfig.openEditor();
+				InformerConfig.showCurrentForm();
 				break;
 			case 4:
 				if (mode == 0) {

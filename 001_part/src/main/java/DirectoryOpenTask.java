@@ -12,6 +12,6 @@ final class DirectoryOpenTask implements Runnable {
 
     public final void run() {
         // The current path and the suffix are joined with no separator.
-        new GainTableEditor(Commands.getList(parent), Commands.getCurrentPath(parent) + this.suffix, false);
+        new GainTableEditor(Commands.getParentList(parent), Commands.getBasePath(parent) + this.suffix, false);
     }
 }

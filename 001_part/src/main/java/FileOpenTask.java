@@ -8,9 +8,9 @@ final class FileOpenTask implements Runnable {
     }
 
     /**
-     * Opens the current path plus the suffix in PositionEditor, off the command thread.
+     * Opens the current path plus the suffix in FileEditor, off the command thread.
      */
     public final void run() {
-        new PositionEditor(Commands.getList(parent), Commands.getCurrentPath(parent) + this.suffix, false);
+        new FileEditor(Commands.getParentList(parent), Commands.getBasePath(parent) + this.suffix, false);
     }
 }

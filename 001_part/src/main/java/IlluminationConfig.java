@@ -151,10 +151,11 @@ public final class IlluminationConfig extends List implements CommandListener
         } 
         else if(c == Commands.SELECT) 
         {             
-            // getSelectedIndex is used directly as an entry number here, not mapped through
-            // indexes.
-            if((selectedIndex = getSelectedIndex()) != count) 
+            // The settings row sits at position count; any other position is mapped through
+            // indexes to its entry number, since entries with key 0 have no row.
+            if(getSelectedIndex() != count) 
             { 
+                selectedIndex = indexes[getSelectedIndex()];
                 ColorPickerCanvas.display = display;
                 // The three hex pairs are joined into one RRGGBB value, so "3a", "00" and "ff"
                 // give 0x3a00ff.

@@ -163,7 +163,7 @@ public final class InformerConfig extends List implements CommandListener
       // Task class names match the byte offset each slot writes.
       switch (this.selectedSlot) {
         case 0:
-          new Thread(new Task0(this)).start();
+          new Thread(new InformerSaveTask(this)).start();
           break;
         case 1:
           new Thread(new Task16(this)).start();
@@ -255,9 +255,9 @@ public final class InformerConfig extends List implements CommandListener
    * selectedSlot, while packColor may have set a different currentSlot.
    */
   public static void setColor(int color) {
-    HelperUtils.writeInt(tableForSlot(selectedSlot), colorIndex == 0 ? "9" : "11", HelperUtils.highByte(color));
-    HelperUtils.writeInt(tableForSlot(selectedSlot), colorIndex == 0 ? "13" : "15", HelperUtils.middleByte(color));
-    HelperUtils.writeInt(tableForSlot(selectedSlot), colorIndex == 0 ? "14" : "16", HelperUtils.lowByte(color));
+    HelperUtils.writeInt(tableForSlot(selectedSlot), colorIndex == 0 ? "9" : "11", HelperUtils.redComponent(color));
+    HelperUtils.writeInt(tableForSlot(selectedSlot), colorIndex == 0 ? "13" : "15", HelperUtils.greenComponent(color));
+    HelperUtils.writeInt(tableForSlot(selectedSlot), colorIndex == 0 ? "14" : "16", HelperUtils.blueComponent(color));
   }
   
   private static void showSlotForm(String title, int slot, Hashtable table) {

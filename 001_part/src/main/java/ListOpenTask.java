@@ -11,6 +11,6 @@ final class ListOpenTask implements Runnable {
      * Opens the current path plus the suffix in WeatherIniForm, off the command thread.
      */
     public final void run() {
-        new WeatherIniForm(Commands.getList(parent), Commands.getCurrentPath(parent) + this.suffix, false);
+        new WeatherIniForm(Commands.getParentList(parent), Commands.getBasePath(parent) + this.suffix, false);
     }
 }

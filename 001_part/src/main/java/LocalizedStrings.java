@@ -14,7 +14,6 @@ public final class LocalizedStrings
             byte[] data = new byte[stream.available()];
 
             stream.read(data);
-            // Decoded as UTF8 here, while reload uses the platform default encoding.
             strings = HelperUtils.splitLines(new String(data, "UTF8"), '\n');
             stream.close();
         }
@@ -36,7 +35,7 @@ public final class LocalizedStrings
             byte[] localData = new byte[localStream.available()];
 
             localStream.read(localData);
-            strings = HelperUtils.splitLines(new String(localData), '\n');
+            strings = HelperUtils.splitLines(new String(localData, "UTF8"), '\n');
             localStream.close();
         }
         catch (Exception e) { }

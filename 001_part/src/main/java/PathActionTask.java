@@ -11,6 +11,6 @@ final class PathActionTask implements Runnable {
      * Hands the stored segment to the parent off the UI thread.
      */
     public final void run() {
-        parent.openPath(this.suffix);
+        parent.openDirectory(this.suffix);
     }
 }

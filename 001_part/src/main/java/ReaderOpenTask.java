@@ -11,6 +11,6 @@ final class ReaderOpenTask implements Runnable {
      * Opens the current path plus the suffix in LightConfigForm, off the command thread.
      */
     public final void run() {
-        new LightConfigForm(Commands.getList(parent), Commands.getCurrentPath(parent) + this.suffix);
+        new LightConfigForm(Commands.getParentList(parent), Commands.getBasePath(parent) + this.suffix);
     }
 }

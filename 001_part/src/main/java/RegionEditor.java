@@ -83,8 +83,8 @@ public final class RegionEditor
 		cachedEmulatorList = parent;
 		instance = this;
 
-		setSelectCommand(MenuCommands.select);
-		addCommand(MenuCommands.back);
+		setSelectCommand(Commands.select);
+		addCommand(Commands.back);
 		setCommandListener(instance);
 
 		String conf_file =  configurationFile;
@@ -165,7 +165,7 @@ public final class RegionEditor
 
     public final void commandAction(Command command1, Displayable displayable)
 	{
-        if(command1 == MenuCommands.select)
+        if(command1 == Commands.select)
 		{
 			currentSelection = getSelectedIndex();
 
@@ -248,8 +248,8 @@ public final class RegionEditor
 										TextField.PLAIN);
 
 					form.append(pText);
-					form.addCommand(MenuCommands.ok);
-                    form.addCommand(MenuCommands.cancel);
+					form.addCommand(Commands.okCommand);
+                    form.addCommand(Commands.cancel);
                     form.setCommandListener(instance);
 
 					display.setCurrent(form);
@@ -257,17 +257,17 @@ public final class RegionEditor
 					break;
 				}
 		}
-		else if(command1 == MenuCommands.back)
+		else if(command1 == Commands.back)
 		{
 			display.setCurrent(cachedEmulatorList);
 		}
-		else if(command1 == MenuCommands.ok)
+		else if(command1 == Commands.okCommand)
 		{
 			// The OK save runs on a new thread, so file I/O does not block the event thread that
 			// delivers commands.
 			new Thread(new ActionRunTask(this)).start();
         }
-        else if(command1 == MenuCommands.cancel)
+        else if(command1 == Commands.cancel)
 		{
 		   display.setCurrent(instance);
 		}

@@ -231,15 +231,15 @@ public final class SelectionCanvas extends Canvas implements CommandListener {
         switch (panelId) {
             case 1:
                 if (actionResult == 0) {
-                    InformerConfig.setSlotSize(left, top);
+                    InformerConfig.setSize(left, top);
                 }
-                InformerConfig.openEditor();
+                InformerConfig.showCurrentForm();
                 break;
             case 3:
                 if (actionResult == 0) {
-                    PositionEditor.setPosition(left, top);
+                    FileEditor.setPosition(left, top);
                 }
-                PositionEditor.showEditor();
+                FileEditor.showEditor();
                 break;
             case 4:
                 if (actionResult == 0) {
