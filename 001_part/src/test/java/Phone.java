@@ -20,6 +20,7 @@ final class Phone
 {
     static final File ROOT = new File(System.getProperty("user.home"), ".microemulator/filesystem");
     static Displayable firstScreen;
+    static List mainMenu;
     private static Canvas keys;
 
     static synchronized void start() throws Exception
@@ -30,7 +31,7 @@ final class Phone
         for (int i = 0; i < 200 && (MIDletBridge.getMIDletAccess() == null || current() == null); i++) Thread.sleep(10);
         firstScreen = current();
         keys = (Canvas) firstScreen;
-        await(List.class, "MiniEdit");
+        mainMenu = await(List.class, "MiniEdit");
     }
 
     static DisplayAccess access()
@@ -65,18 +66,22 @@ final class Phone
         throw new AssertionError("no " + type.getName() + " " + title + " on screen, but " + current());
     }
 
-    /** Chooses the row with that text on the list shown, as Fire on it does. */
-    static void choose(String row)
+    /** Chooses the first row that starts with that text on the list shown, as Fire on it does. */
+    static void choose(String row) throws InterruptedException
     {
         List list = (List) current();
-        for (int i = 0; i < list.size(); i++)
+        for (int wait = 0; wait < 200; wait++)
         {
-            if (list.getString(i).startsWith(row))
+            for (int i = 0; i < list.size(); i++)
             {
-                list.setSelectedIndex(i, true);
-                key(Canvas.FIRE);
-                return;
+                if (list.getString(i).startsWith(row))
+                {
+                    list.setSelectedIndex(i, true);
+                    key(Canvas.FIRE);
+                    return;
+                }
             }
+            Thread.sleep(50);
         }
         throw new AssertionError("no row " + row + " on " + list.getTitle());
     }

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.List;
@@ -12,8 +13,11 @@ public class StartupTest
     {
         Phone.start();
         assertTrue(Phone.firstScreen instanceof SplashCanvas);
+        Phone.menu();
         List menu = Phone.await(List.class, "MiniEdit");
+        assertSame(Phone.mainMenu, menu);
         assertEquals(8, menu.size());
         assertEquals("Illumination.cfg", menu.getString(0));
+        assertEquals(LocalizedStrings.getString(10), menu.getString(5));
     }
 }
