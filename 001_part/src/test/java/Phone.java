@@ -2,6 +2,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -49,9 +51,19 @@ final class Phone
         access().commandAction(c, current());
     }
 
-    static void key(int gameAction)
+    static void key(int gameAction) throws InterruptedException
     {
         access().keyPressed(keys.getKeyCode(gameAction));
+        flush();
+    }
+
+    /** Waits until the events queued so far, keys and the repaints they ask for, have been handled. */
+    static void flush() throws InterruptedException
+    {
+        access().serviceRepaints();
+        final CountDownLatch done = new CountDownLatch(1);
+        access().getDisplay().callSerially(new Runnable() { public void run() { done.countDown(); } });
+        done.await(10, TimeUnit.SECONDS);
     }
 
     /** Waits until the screen shown is of the type and, when a title is given, has that title. */
@@ -91,6 +103,7 @@ final class Phone
     {
         List list = Commands.getParentList(MiniEdit.getMainForm(MiniEdit.instance));
         access().setCurrent(list);
+        flush();
         while (!"MiniEdit".equals(list.getTitle()))
         {
             String title = list.getTitle();
