@@ -99,7 +99,7 @@ public final class HelperUtils
 
 
     /**
-     * Columns count from the right anchor: left gives 2, horizontal centre 1, right 0.
+     * Columns count from the right anchor: right gives 0, left 1, horizontal centre 2.
      */
     public static int keyCodeToColumn(int keyCode)
     {
