@@ -3,7 +3,6 @@ import static org.junit.Assert.assertArrayEquals;
 import java.lang.reflect.Method;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.TextField;
@@ -53,10 +52,7 @@ public class ColorEditorsTest
         assertArrayEquals(expected, after);
 
         Phone.await(IlluminationConfig.class, "Illumination.cfg");
-        Phone.choose(LocalizedStrings.getString(62));
-        Form settings = Phone.await(Form.class, LocalizedStrings.getString(62));
-        ((ChoiceGroup) settings.get(2)).setSelectedIndex(20, true);
-        Phone.command(Commands.SAVE);
+        Phone.saveKey(2, 20);
         expected[87] = 0x2B;
         assertArrayEquals(expected, Phone.awaitChange("a/ill/Illumination.cfg", after));
     }
@@ -103,10 +99,7 @@ public class ColorEditorsTest
         assertArrayEquals(expected, after);
 
         Phone.await(InformerConfig.class, "Informer.cfg");
-        Phone.choose(LocalizedStrings.getString(62));
-        Form settings = Phone.await(Form.class, LocalizedStrings.getString(62));
-        ((ChoiceGroup) settings.get(1)).setSelectedIndex(3, true);
-        Phone.command(Commands.save);
+        Phone.saveKey(1, 3);
         expected[96] = 3;
         assertArrayEquals(expected, Phone.awaitChange("a/inf/Informer.cfg", after));
     }

@@ -6,8 +6,10 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
 
 import org.microemu.DisplayAccess;
@@ -96,6 +98,15 @@ final class Phone
             Thread.sleep(50);
         }
         throw new AssertionError("no row " + row + " on " + list.getTitle());
+    }
+
+    /** On an editor's list: its Settings row, one key popup set to the index, then Save. */
+    static void saveKey(int popup, int index) throws InterruptedException
+    {
+        choose(LocalizedStrings.getString(62));
+        Form settings = await(Form.class, LocalizedStrings.getString(62));
+        ((ChoiceGroup) settings.get(popup)).setSelectedIndex(index, true);
+        command(Commands.save);
     }
 
     /** Back to the main menu: the list every editor returns to, stepped up to its top. */

@@ -2,8 +2,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.ChoiceGroup;
-import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
 
 import org.junit.Test;
@@ -49,10 +47,7 @@ public class PositionsTest
         FileEditor editor = Phone.await(FileEditor.class, "Positions.cfg");
         assertTrue(editor.getString(2).endsWith("14x33"));
 
-        Phone.choose(LocalizedStrings.getString(62));
-        Form settings = Phone.await(Form.class, LocalizedStrings.getString(62));
-        ((ChoiceGroup) settings.get(0)).setSelectedIndex(26, true);
-        Phone.command(Commands.save);
+        Phone.saveKey(0, 26);
         expected[27] = 0x3D;
         assertArrayEquals(expected, Phone.awaitChange("a/pos/Positions.cfg", after));
     }
