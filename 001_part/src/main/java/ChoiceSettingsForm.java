@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -44,7 +45,7 @@ public final class ChoiceSettingsForm extends Form implements CommandListener {
             this.inputStream = this.fileConnection.openInputStream();
             this.fileBytes = new byte[(int)this.fileConnection.fileSize()];
             try {
-                this.inputStream.read(this.fileBytes);
+                new DataInputStream(this.inputStream).readFully(this.fileBytes);
                 // The three settings are stored in the last three bytes of the file
                 this.valueOffsets[0] = this.fileBytes.length - 3;
                 this.valueOffsets[1] = this.fileBytes.length - 2;
@@ -128,11 +129,11 @@ public final class ChoiceSettingsForm extends Form implements CommandListener {
             connection.close();
             choiceSettingsForm.outputStream.flush();
             choiceSettingsForm.outputStream.close();
+            // The form returns to the list only when the write succeeded.
+            ChoiceSettingsForm.display.setCurrent(choiceSettingsForm.returnList);
         }
         catch (IOException ex) {
             ex.printStackTrace();
         }
-        // The form returns to the list even when the save failed.
-        ChoiceSettingsForm.display.setCurrent(choiceSettingsForm.returnList);
     }
 }

@@ -131,14 +131,6 @@ public final class ClockSettingsForm extends Form implements CommandListener
     {
         try
         {
-            // Opened write-only; the old file is deleted and recreated so the output holds exactly
-            // the 9 new bytes.
-            param.file = (FileConnection)Connector.open("file://localhost/" + param.path, Connector.WRITE);
-
-            param.file.delete();
-            param.file.create();
-            param.output = param.file.openOutputStream();
-
             // Each popup index is turned back into its stored byte code, the reverse of the load
             // step.
             param.settings[0] = (byte)HelperUtils.mapIndexToCode(param.choices[0].getSelectedIndex());
@@ -151,6 +143,14 @@ public final class ClockSettingsForm extends Form implements CommandListener
             param.settings[6] = (byte)HelperUtils.mapIndexToCode(param.choices[2].getSelectedIndex());
             param.settings[7] = (byte)HelperUtils.mapIndexToCode(param.choices[3].getSelectedIndex());
             param.settings[8] = (byte)HelperUtils.mapIndexToCode(param.choices[4].getSelectedIndex());
+
+            // Opened write-only once the values are set; the old file is deleted and recreated so
+            // the output holds exactly the 9 new bytes.
+            param.file = (FileConnection)Connector.open("file://localhost/" + param.path, Connector.WRITE);
+
+            param.file.delete();
+            param.file.create();
+            param.output = param.file.openOutputStream();
 
             param.output.write(param.settings);
 

@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -192,9 +193,7 @@ public final class GainTableEditor
 	// gain values sit at fixed byte offsets in gain_table.bin
 	private void loadValues() {
 		try {
-			// A single read call may return fewer bytes than data.length, and the return value is
-			// not checked.
-			inputStream.read(data);
+			new DataInputStream(inputStream).readFully(data);
 			HelperUtils.writeInt(values, "level0", data[937] & 255);
 			HelperUtils.writeInt(values, "level1", data[939] & 255);
 			HelperUtils.writeInt(values, "level2", data[941] & 255);
@@ -236,23 +235,18 @@ public final class GainTableEditor
 	}
 
 	/**
-	 * Rebuilds the whole file from data with only the current group's bytes replaced. The existing
-	 * file is deleted first and recreated, so a failure after delete leaves no file on disk.
+	 * Rebuilds the whole file from data with only the current group's bytes replaced. The fields
+	 * are parsed before the existing file is deleted and recreated.
 	 */
 	static void save(GainTableEditor editor) {
 		try {
-			// Mode 2 is Connector.WRITE. The URL uses the localhost form, while the constructor
-			// uses the bare form for the same file.
-			FileConnection fc = (FileConnection) Connector.open(editor.internal ? "file://localhost/a/gain_table.bin" : "file://localhost/" + editor.fileName, 2);
-			fc.delete();
-			fc.create();
-			editor.outputStream = fc.openOutputStream();
 			byte[] all = editor.data;
 			switch (editor.selectedIndex) {
 				case 0:
 					// An empty field makes parseInt throw NumberFormatException. That is not an
-					// IOException, so it escapes this handler and ends the save thread. The cast
-					// keeps only the low byte; field limits keep values in 0..99.
+					// IOException, so it escapes this handler and ends the save thread before the
+					// file is touched. The cast keeps only the low byte; field limits keep values in
+					// 0..99.
 					all[937] = (byte) Integer.parseInt(editor.fields[0].getString());
 					all[939] = (byte) Integer.parseInt(editor.fields[1].getString());
 					all[941] = (byte) Integer.parseInt(editor.fields[2].getString());
@@ -295,6 +289,12 @@ public final class GainTableEditor
 					all[541] = (byte) Integer.parseInt(editor.fields[2].getString());
 					all[568] = (byte) Integer.parseInt(editor.fields[3].getString());
 			}
+			// Mode 2 is Connector.WRITE. The URL uses the localhost form, while the constructor
+			// uses the bare form for the same file.
+			FileConnection fc = (FileConnection) Connector.open(editor.internal ? "file://localhost/a/gain_table.bin" : "file://localhost/" + editor.fileName, 2);
+			fc.delete();
+			fc.create();
+			editor.outputStream = fc.openOutputStream();
 			editor.outputStream.write(all);
 			fc.close();
 			editor.outputStream.flush();

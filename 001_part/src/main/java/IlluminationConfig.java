@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -106,8 +107,7 @@ public final class IlluminationConfig extends List implements CommandListener
     { 
         try 
         { 
-            // One read call is expected to fill the whole buffer.
-            inputStream.read(data);             
+            new DataInputStream(inputStream).readFully(data);             
             int check = 0; 
             // each color byte holds its two hex digits in swapped order
             for (int i = 0; i < (data.length / 8) - 4; i++) 
@@ -207,10 +207,10 @@ public final class IlluminationConfig extends List implements CommandListener
             String r = HelperUtils.readString(values, selectedIndex + "red"); 
             String g = HelperUtils.readString(values, selectedIndex + "green"); 
             String b = HelperUtils.readString(values, selectedIndex + "blue");             
-            // Only the first hex digit of each component is written, so "0a" writes byte 0x0.
-            bytes[offsetOf(selectedIndex)] = (byte) Integer.parseInt(r.substring(0, 1), 16); 
-            bytes[offsetOf(selectedIndex) + 1] = (byte) Integer.parseInt(g.substring(0, 1), 16); 
-            bytes[offsetOf(selectedIndex) + 2] = (byte) Integer.parseInt(b.substring(0, 1), 16);             
+            // The two hex digits are swapped back as parseConfig swapped them, so "0a" writes byte 0xa0.
+            bytes[offsetOf(selectedIndex)] = (byte) Integer.parseInt(r.substring(1) + r.substring(0, 1), 16); 
+            bytes[offsetOf(selectedIndex) + 1] = (byte) Integer.parseInt(g.substring(1) + g.substring(0, 1), 16); 
+            bytes[offsetOf(selectedIndex) + 2] = (byte) Integer.parseInt(b.substring(1) + b.substring(0, 1), 16);             
             outputStream.write(bytes); 
             fileConnection1.close();
             outputStream.flush(); 

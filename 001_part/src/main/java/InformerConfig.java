@@ -499,7 +499,7 @@ public final class InformerConfig extends List implements CommandListener
     
     // These fields store raw text; saveSlot parses them later, and text that does not parse as a
     // number makes Integer.parseInt throw NumberFormatException, which the IOException handler
-    // does not catch.
+    // does not catch; the file is opened only after the parsing.
     HelperUtils.writeString(table, "6", decimalField.getString());
     
     HelperUtils.writeString(table, "7", hexField.getString());
@@ -587,18 +587,6 @@ public final class InformerConfig extends List implements CommandListener
     {
       storeFormValues(tableForOffset(position));
       
-      FileConnection connection = ((FileConnection)Connector.open(
-        useDefaultPath ? 
-        "file://localhost/a/Elf/system/Informer.cfg" : 
-        "file://localhost/" + configPath, 2));
-      
-      // The file is deleted and created again so the new 99 bytes replace the old contents
-      // completely.
-      connection.delete();
-      connection.create();
-      
-      output = connection.openDataOutputStream();
-      
       int start = position;
       byte[] data = buffer;
       
@@ -636,6 +624,18 @@ public final class InformerConfig extends List implements CommandListener
       
       // The last byte of the slot is at offset + 15, so position is not advanced past it.
       data[position] = ((byte)Integer.parseInt(HelperUtils.readString(tableForOffset(start), "12"), 16));
+      
+      FileConnection connection = ((FileConnection)Connector.open(
+        useDefaultPath ? 
+        "file://localhost/a/Elf/system/Informer.cfg" : 
+        "file://localhost/" + configPath, 2));
+      
+      // The file is deleted and created again so the new 99 bytes replace the old contents
+      // completely.
+      connection.delete();
+      connection.create();
+      
+      output = connection.openDataOutputStream();
       
       output.write(data);
       

@@ -118,11 +118,6 @@ public final class LightConfigForm extends Form implements CommandListener {
       LightConfigForm screen = config;
 
       try {
-         // Mode 2 is Connector.WRITE; the file is deleted and then recreated before writing.
-         screen.fileConnection = (FileConnection)Connector.open("file://localhost/" + screen.fileName, 2);
-         screen.fileConnection.delete();
-         screen.fileConnection.create();
-         screen.outputStream = screen.fileConnection.openOutputStream();
          // the fields show decimal values, so read them back as decimal
          screen.data[1] = (byte)Integer.parseInt(screen.fields[0].getString(), 10);
          screen.data[3] = (byte)Integer.parseInt(screen.fields[1].getString(), 10);
@@ -132,6 +127,12 @@ public final class LightConfigForm extends Form implements CommandListener {
          screen.data[9] = (byte)HelperUtils.mapIndexToCode(screen.choices[0].getSelectedIndex());
          screen.data[10] = (byte)HelperUtils.mapIndexToCode(screen.choices[1].getSelectedIndex());
          screen.data[11] = (byte)HelperUtils.mapIndexToCode(screen.choices[2].getSelectedIndex());
+         // Mode 2 is Connector.WRITE; only once the values parsed is the file deleted and then
+         // recreated before writing.
+         screen.fileConnection = (FileConnection)Connector.open("file://localhost/" + screen.fileName, 2);
+         screen.fileConnection.delete();
+         screen.fileConnection.create();
+         screen.outputStream = screen.fileConnection.openOutputStream();
          screen.outputStream.write(screen.data);
          screen.fileConnection.close();
          screen.outputStream.flush();

@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -40,7 +41,7 @@ public final class ParamTableForm extends Form implements CommandListener {
             // The whole file is buffered so that saving can write it back with only the edited
             // bytes changed.
             this.fileBytes = new byte[fileSize = (int)this.fileConnection.fileSize()];
-            this.inputStream.read(this.fileBytes);
+            new DataInputStream(this.inputStream).readFully(this.fileBytes);
             // The editable parameters are single bytes at fixed offsets 1232..1236
             this.fields[0] = new TextField(LocalizedStrings.getString(170), String.valueOf(this.fileBytes[1232] & 0xFF), 3, 0);
             this.fields[1] = new TextField(LocalizedStrings.getString(171), String.valueOf(this.fileBytes[1233] & 0xFF), 3, 0);
@@ -77,12 +78,6 @@ public final class ParamTableForm extends Form implements CommandListener {
     
     static void save(final ParamTableForm paramTableForm) {
         try {
-            // Mode 2 is Connector.WRITE. The file is deleted and recreated, so the full buffer
-            // must be written back afterwards.
-            paramTableForm.fileConnection = (FileConnection)Connector.open(paramTableForm.useDefaultPath ? "file://localhost/a/param_table.bin" : "file://localhost/" + paramTableForm.path, 2);
-            paramTableForm.fileConnection.delete();
-            paramTableForm.fileConnection.create();
-            paramTableForm.outputStream = paramTableForm.fileConnection.openOutputStream();
             // Converting decimal to hex and back yields the same number. The byte cast keeps the
             // low 8 bits, so 255 becomes 0xFF and 300 becomes 44.
             paramTableForm.fileBytes[1232] = (byte)Integer.parseInt(Integer.toHexString(Integer.parseInt(paramTableForm.fields[0].getString())), 16);
@@ -90,6 +85,12 @@ public final class ParamTableForm extends Form implements CommandListener {
             paramTableForm.fileBytes[1234] = (byte)Integer.parseInt(Integer.toHexString(Integer.parseInt(paramTableForm.fields[2].getString())), 16);
             paramTableForm.fileBytes[1235] = (byte)Integer.parseInt(Integer.toHexString(Integer.parseInt(paramTableForm.fields[3].getString())), 16);
             paramTableForm.fileBytes[1236] = (byte)Integer.parseInt(paramTableForm.fields[4].getString());
+            // Mode 2 is Connector.WRITE. Only once the fields parsed is the file deleted and
+            // recreated, so the full buffer must be written back afterwards.
+            paramTableForm.fileConnection = (FileConnection)Connector.open(paramTableForm.useDefaultPath ? "file://localhost/a/param_table.bin" : "file://localhost/" + paramTableForm.path, 2);
+            paramTableForm.fileConnection.delete();
+            paramTableForm.fileConnection.create();
+            paramTableForm.outputStream = paramTableForm.fileConnection.openOutputStream();
             // Writing the whole original buffer keeps every byte outside offsets 1232..1236
             // unchanged.
             paramTableForm.outputStream.write(paramTableForm.fileBytes);

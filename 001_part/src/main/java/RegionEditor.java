@@ -572,10 +572,6 @@ public final class RegionEditor
 	{
         try
 		{
-            FileConnection connection = (FileConnection) Connector.open("file://localhost/" + configurationFile, Connector.WRITE);
-            connection.delete();
-            connection.create();
-            os = connection.openDataOutputStream();
             Object df=null;
             // This is the same array as data, not a copy, so the patch below also changes the
             // cached image.
@@ -617,6 +613,11 @@ public final class RegionEditor
 					myBuffer[95] = (byte)Integer.parseInt(pText.getString(),16);
 				break;
 			}// switch
+            // The file is deleted and recreated only once every value parsed.
+            FileConnection connection = (FileConnection) Connector.open("file://localhost/" + configurationFile, Connector.WRITE);
+            connection.delete();
+            connection.create();
+            os = connection.openDataOutputStream();
             os.write(myBuffer);
             connection.close();
             // Flushing after the connection is closed depends on the platform still accepting the

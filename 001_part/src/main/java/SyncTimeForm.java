@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -39,13 +40,13 @@ public final class SyncTimeForm extends Form implements CommandListener {
             // The whole file is read into memory and then split on '\n'. It must contain at least
             // two lines.
             this.fileBytes = new byte[fileSize = (int)this.fileConnection.fileSize()];
-            this.inputStream.read(this.fileBytes);
+            new DataInputStream(this.inputStream).readFully(this.fileBytes);
             this.content = new String(this.fileBytes, 0, this.fileBytes.length);
             final String[] splitLines = HelperUtils.splitLines(this.content, '\n');
-            // Lines are "Server=..." and "UTC=..."
-            this.fields[0] = new TextField(LocalizedStrings.getString(175), splitLines[0].substring(7), 20, 0);
+            // Lines are "Server=..." and "UTC=...", and a '\r' of a Windows line end is trimmed.
+            this.fields[0] = new TextField(LocalizedStrings.getString(175), splitLines[0].substring(7).trim(), 20, 0);
             // The UTC field allows up to three characters, enough for an offset such as "-12".
-            this.fields[1] = new TextField(LocalizedStrings.getString(176), splitLines[1].substring(4), 3, 0);
+            this.fields[1] = new TextField(LocalizedStrings.getString(176), splitLines[1].substring(4).trim(), 3, 0);
             this.append(String.valueOf(LocalizedStrings.getString(54)) + fileSize + LocalizedStrings.getString(41));
             this.append(this.fields[0]);
             this.append(this.fields[1]);

@@ -46,17 +46,17 @@ public final class WeatherIniForm extends Form implements CommandListener {
             this.inputStream = this.fileConnection.openDataInputStream();
             final int n = (int)this.fileConnection.fileSize();
             this.fileBytes = new byte[n];
-            this.inputStream.read(this.fileBytes);
+            this.inputStream.readFully(this.fileBytes);
             this.content = new String(this.fileBytes, 0, this.fileBytes.length);
             final String[] splitLines = HelperUtils.splitLines(this.content, '\n');
-            // Lines are "ID=..." and "AutoUpdate=..."
-            this.idField = new TextField(LocalizedStrings.getString(119), splitLines[0].substring(3), 10, 0);
+            // Lines are "ID=..." and "AutoUpdate=...", and a '\r' of a Windows line end is trimmed.
+            this.idField = new TextField(LocalizedStrings.getString(119), splitLines[0].substring(3).trim(), 10, 0);
             // Choice type 2 is MULTIPLE, which lets the single AutoUpdate entry be checked or
             // unchecked.
             this.autoUpdateGroup = new ChoiceGroup(null, 2);
-            // substring(11) skips the 11 characters of "AutoUpdate=". The remainder must parse as
-            // an integer.
-            HelperUtils.appendChoice(this.autoUpdateGroup, LocalizedStrings.getString(120), HelperUtils.toBoolean(Integer.parseInt(splitLines[1].substring(11))), 0);
+            // substring(11) skips the 11 characters of "AutoUpdate=". The trimmed remainder must
+            // parse as an integer.
+            HelperUtils.appendChoice(this.autoUpdateGroup, LocalizedStrings.getString(120), HelperUtils.toBoolean(Integer.parseInt(splitLines[1].substring(11).trim())), 0);
             this.append(String.valueOf(LocalizedStrings.getString(54)) + n + LocalizedStrings.getString(41));
             this.append(this.idField);
             this.append(this.autoUpdateGroup);
@@ -71,9 +71,9 @@ public final class WeatherIniForm extends Form implements CommandListener {
     public final void commandAction(final Command command, final Displayable displayable) {
         if (command == Commands.save) {
             final WeatherIniForm weatherIniForm = this;
+            // Saving runs on its own thread so the file I/O does not block the UI event thread.
+            new Thread(new Runnable() { public void run() {
             try {
-                // This save runs directly on the UI event thread, unlike the other forms, which
-                // save on a worker thread.
                 final FileConnection connection = (FileConnection)Connector.open(weatherIniForm.useDefaultPath ? "file://localhost/a/Elf/system/Weather.ini" : "file://localhost/" + weatherIniForm.path, 2);
                 connection.delete();
                 connection.create();
@@ -86,12 +86,13 @@ public final class WeatherIniForm extends Form implements CommandListener {
                 connection.close();
                 weatherIniForm.outputStream.flush();
                 weatherIniForm.outputStream.close();
+                // The form returns to the list only when the write succeeded.
+                WeatherIniForm.display.setCurrent(weatherIniForm.returnList);
             }
             catch (IOException ex) {
                 ex.printStackTrace();
             }
-            // The form returns to the list even when the save failed.
-            WeatherIniForm.display.setCurrent(this.returnList);
+            }}).start();
             return;
         }
         WeatherIniForm.display.setCurrent(this.returnList);

@@ -44,11 +44,12 @@ public class ColorEditorsTest
         list.setSelectedIndex(1, true);
         Phone.key(Canvas.FIRE);
         Phone.await(ColorPickerCanvas.class, null);
-        right(16);
+        right(17);
         Phone.key(Canvas.FIRE);
         byte[] after = Phone.awaitChange("a/ill/Illumination.cfg", before);
         byte[] expected = before.clone();
-        expected[2 * 8 + 4] = 4;
+        // Blue 0x30 + 17 is shown as 0x41, kept with its digits swapped as the file holds them.
+        expected[2 * 8 + 4] = 0x14;
         assertArrayEquals(expected, after);
 
         Phone.await(IlluminationConfig.class, "Illumination.cfg");
@@ -88,7 +89,11 @@ public class ColorEditorsTest
         right(5);
         Phone.command(Commands.apply);
         for (int i = 0; i < 200 && Phone.current() == form; i++) Thread.sleep(50);
-        Phone.await(Form.class, LocalizedStrings.getString(57));
+        form = Phone.await(Form.class, LocalizedStrings.getString(57));
+        ((TextField) form.get(5)).setString("zz");
+        Phone.command(Commands.save);
+        Phone.assertKept("a/inf/Informer.cfg", before);
+        ((TextField) form.get(5)).setString("1f");
         Phone.command(Commands.save);
 
         byte[] after = Phone.awaitChange("a/inf/Informer.cfg", before);
@@ -138,6 +143,12 @@ public class ColorEditorsTest
         Phone.await(RegionEditor.class, "REGION_TABLE");
         Phone.choose(LocalizedStrings.getString(72) + ":");
         Form form = Phone.await(Form.class, LocalizedStrings.getString(72));
+        ((TextField) form.get(0)).setString("zz");
+        Phone.command(Commands.okCommand);
+        Phone.assertKept("a/reg/REGION_TABLE", colour);
+        Phone.await(RegionEditor.class, "REGION_TABLE");
+        Phone.choose(LocalizedStrings.getString(72) + ":");
+        form = Phone.await(Form.class, LocalizedStrings.getString(72));
         ((TextField) form.get(0)).setString("7f");
         Phone.command(Commands.okCommand);
         expected[95] = 0x7f;

@@ -42,6 +42,13 @@ public class FormEditorsTest
         byte[] before = new byte[952];
         Phone.write("a/gain/gain_table.bin", before);
         Phone.open("a/gain", "gain_table.bin");
+        // A group saved with a field left empty leaves the file as it was.
+        Phone.await(GainTableEditor.class, "gain_table.bin").setSelectedIndex(0, true);
+        Phone.key(Canvas.FIRE);
+        type(Phone.await(Form.class, LocalizedStrings.getString(144)), 0, "");
+        Phone.command(Commands.save);
+        Phone.assertKept("a/gain/gain_table.bin", before);
+        Phone.command(Commands.cancel);
         for (int group = 0; group < 6; group++)
         {
             GainTableEditor list = Phone.await(GainTableEditor.class, "gain_table.bin");
@@ -79,6 +86,9 @@ public class FormEditorsTest
         Phone.write("a/param/param_table.bin", before);
         Phone.open("a/param", "param_table.bin");
         Form form = Phone.await(ParamTableForm.class, "param_table.bin");
+        type(form, 1, "x");
+        Phone.command(Commands.save);
+        Phone.assertKept("a/param/param_table.bin", before);
         String[] values = {"200", "1", "2", "3", "99"};
         for (int i = 0; i < 5; i++) type(form, i + 1, values[i]);
         save(form);
@@ -111,6 +121,9 @@ public class FormEditorsTest
         Phone.write("a/light/Light.cfg", before);
         Phone.open("a/light", "Light.cfg");
         Form form = Phone.await(LightConfigForm.class, "Light.cfg");
+        type(form, 1, "x");
+        Phone.command(Commands.save);
+        Phone.assertKept("a/light/Light.cfg", before);
         type(form, 1, "100");
         type(form, 4, "250");
         pick(form, 6, 20, true);
@@ -136,7 +149,7 @@ public class FormEditorsTest
     public void weatherAndSyncTimeRewriteTheirLines() throws Exception
     {
         Phone.start();
-        Phone.write("a/ini/Weather.ini", "ID=12345\nAutoUpdate=1".getBytes("UTF-8"));
+        Phone.write("a/ini/Weather.ini", "ID=12345\r\nAutoUpdate=1\r\n".getBytes("UTF-8"));
         Phone.write("a/ini/SyncTime.ini", "Server=time.example\nUTC=3".getBytes("UTF-8"));
         Phone.open("a/ini", "Weather.ini");
         Form form = Phone.await(WeatherIniForm.class, "Weather.ini");

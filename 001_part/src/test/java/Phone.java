@@ -174,4 +174,14 @@ final class Phone
         }
         throw new AssertionError(path + " was not saved");
     }
+
+    /** Gives a save that fails a second to run, and fails if the file does not hold the bytes it had. */
+    static void assertKept(String path, byte[] before) throws Exception
+    {
+        for (int i = 0; i < 20; i++)
+        {
+            if (!java.util.Arrays.equals(file(path).exists() ? read(path) : null, before)) throw new AssertionError(path + " changed");
+            Thread.sleep(50);
+        }
+    }
 }
