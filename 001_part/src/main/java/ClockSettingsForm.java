@@ -41,8 +41,10 @@ public final class ClockSettingsForm extends Form implements CommandListener
 
         loadSettings();
 
-        // Shown even when loading failed, in which case the form has only the commands.
-        display.setCurrent(this);
+        // Shown only when loading built the choices.
+        if (choices[0] != null) {
+            display.setCurrent(this);
+        }
     }
 
 
@@ -54,10 +56,12 @@ public final class ClockSettingsForm extends Form implements CommandListener
             input = file.openInputStream();
             int length = (int)file.fileSize();
 
-            // A wrong size only switches the screen; reading and building the form continue
-            // afterwards.
+            // A wrong size shows the list again and stops loading, so the file is not edited.
             if (length != 9) {
                 ClockSettingsForm.display.setCurrent(returnList);
+                input.close();
+                file.close();
+                return;
             }
 
             input.read(settings);

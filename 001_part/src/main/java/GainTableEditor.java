@@ -176,6 +176,10 @@ public final class GainTableEditor
 					form.append(fields[1]);
 					form.append(fields[2]);
 					form.append(fields[3]);
+					break;
+				default:
+					// An empty list has no row selected, so there is no group to show.
+					return;
 			}
 			form.addCommand(Commands.save);
 			form.addCommand(Commands.cancel);

@@ -71,10 +71,13 @@ public final class InformerConfig extends List implements CommandListener
           1);
       this.input = this.configFile.openInputStream();
       this.fileSize = (int) this.configFile.fileSize();
-      // A file whose size is not 99 bytes does not fit the fixed layout; the parent list is shown,
-      // but reading and list building still go ahead and the list is made current at the end.
+      // A file whose size is not 99 bytes does not fit the fixed layout; the parent list is shown
+      // and the list is not.
       if (this.fileSize != 99) {
         display.setCurrent(this.parentList);
+        this.input.close();
+        this.configFile.close();
+        return;
       }
       readConfig();
       this.itemIndexes = new int[7];
@@ -304,25 +307,18 @@ public final class InformerConfig extends List implements CommandListener
     modeChoice.append(LocalizedStrings.getString(76), null);
     modeChoice.append(LocalizedStrings.getString(77), null);
     modeChoice.setSelectedIndex(HelperUtils.decodeFlag(HelperUtils.readIntByName(table, "8")), true);
-    // These labels print each part without zero padding, so a byte below 0x10 appears as a single
-    // hex digit.
+    // These labels print the six hex digits that packColor joins, so 0x0A, 0x03, 0xFF show as
+    // 0a03ff.
     firstColorItem = new StringItem(
         null,
         LocalizedStrings.getString(78)
-            + Integer
-                .toHexString(HelperUtils.readIntByName(table, "9"))
-            + Integer.toHexString(HelperUtils.readIntByName(table,
-                "13"))
-            + Integer.toHexString(HelperUtils.readIntByName(table,
-                "14")), Item.BUTTON);
+            + Integer.toHexString(0x1000000 | packColor(slot, 0)).substring(1), Item.BUTTON);
     firstColorItem.setDefaultCommand(Commands.firstColor);
     firstColorItem.setItemCommandListener(new MenuCommandListener());
     firstColorValueField = new TextField(LocalizedStrings.getString(79), HelperUtils
         .readString(table, "10"), 2, TextField.ANY);
     secondColorItem = new StringItem(null, LocalizedStrings.getString(80)
-        + Integer.toHexString(HelperUtils.readIntByName(table, "11"))
-        + Integer.toHexString(HelperUtils.readIntByName(table, "15"))
-        + Integer.toHexString(HelperUtils.readIntByName(table, "16")),
+        + Integer.toHexString(0x1000000 | packColor(slot, 1)).substring(1),
         Item.BUTTON);
     secondColorItem.setDefaultCommand(Commands.secondColor);
     secondColorItem.setItemCommandListener(new MenuCommandListener());

@@ -41,7 +41,10 @@ public final class LightConfigForm extends Form implements CommandListener {
       this.addCommand(Commands.SAVE);
       this.setCommandListener(this);
       this.loadLight(this.fileName);
-      display.setCurrent(this);
+      // Shown only when loading built the fields.
+      if (this.fields[0] != null) {
+         display.setCurrent(this);
+      }
    }
 
    private void loadLight(String path) {
@@ -50,9 +53,12 @@ public final class LightConfigForm extends Form implements CommandListener {
          this.fileConnection = (FileConnection)Connector.open("file:///" + path, 1);
          this.inputStream = this.fileConnection.openInputStream();
          int size;
-         // A wrong size only switches the display; parsing goes on with the 12-byte buffer anyway.
+         // A wrong size shows the parent list and stops loading, so the file is not edited.
          if ((size = (int)this.fileConnection.fileSize()) != 12) {
             display.setCurrent(this.parentList);
+            this.inputStream.close();
+            this.fileConnection.close();
+            return;
          }
 
          this.inputStream.read(this.data);
@@ -83,7 +89,7 @@ public final class LightConfigForm extends Form implements CommandListener {
          }
 
          this.choices[2].setSelectedIndex(HelperUtils.parseCode(Integer.toHexString(this.data[11] & 255)), true);
-         // The header line shows the actual file size, which shows when it is not 12.
+         // The header line shows the file size.
          this.append(LocalizedStrings.getString(54) + size + LocalizedStrings.getString(41));
          this.append(this.fields[0]);
          this.append(this.fields[1]);

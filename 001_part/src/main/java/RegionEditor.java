@@ -95,11 +95,13 @@ public final class RegionEditor
             is = connection.openInputStream();
 		    fileSize = (int) connection.fileSize();
 
-            // On a size other than 96 the parent list is shown, but construction carries on and
-            // readConfig still fills the buffer from whatever the stream returns.
+            // On a size other than 96 the parent list is shown and the editor is not.
             if(fileSize != 96)
             {
                 display.setCurrent(cachedEmulatorList);
+                is.close();
+                connection.close();
+                return;
             }
 
          readConfig();

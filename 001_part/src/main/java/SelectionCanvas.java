@@ -127,10 +127,13 @@ public final class SelectionCanvas extends Canvas implements CommandListener {
     }
 
     /**
-     * Holding a key repeats the same single step as one press.
+     * Holding a key repeats the same single step as one press; Fire is not repeated, so a held
+     * Fire saves once.
      */
     public final void keyRepeated(int keyCode) {
-        this.keyPressed(keyCode);
+        if (this.getGameAction(keyCode) != FIRE) {
+            this.keyPressed(keyCode);
+        }
     }
 
     protected final void keyPressed(int keyCode) {
@@ -152,8 +155,8 @@ public final class SelectionCanvas extends Canvas implements CommandListener {
             case 52:
                 // In point mode left stops at 0 here; in edit mode it may reach -1 and is reset to
                 // 0 below.
-                if (!this.isEditMode && this.left != 0) {
-                    this.left--;
+                if (!this.isEditMode) {
+                    if (this.left != 0) this.left--;
                 } else if (!this.altLabel) {
                     this.left--;
                 } else {
