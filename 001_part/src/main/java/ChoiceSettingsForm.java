@@ -35,7 +35,10 @@ public final class ChoiceSettingsForm extends Form implements CommandListener {
         this.addCommand(Commands.save);
         this.setCommandListener(this);
         this.load(this.path);
-        ChoiceSettingsForm.display.setCurrent(this);
+        // Shown only when loading built the choices.
+        if (this.optionGroup3 != null) {
+            ChoiceSettingsForm.display.setCurrent(this);
+        }
     }
     
     private void load(final String s) {

@@ -61,8 +61,11 @@ public final class ParamTableForm extends Form implements CommandListener {
         catch (IOException ex) {
             ex.printStackTrace();
         }
-        // The static display must be assigned before any instance is constructed.
-        ParamTableForm.display.setCurrent(this);
+        // The static display must be assigned before any instance is constructed. The form is
+        // shown only when loading built its fields.
+        if (this.fields[4] != null) {
+            ParamTableForm.display.setCurrent(this);
+        }
     }
     
     public final void commandAction(final Command command, final Displayable displayable) {

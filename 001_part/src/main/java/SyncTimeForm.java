@@ -56,7 +56,10 @@ public final class SyncTimeForm extends Form implements CommandListener {
         catch (IOException ex) {
             ex.printStackTrace();
         }
-        SyncTimeForm.display.setCurrent(this);
+        // Shown only when loading built the fields.
+        if (this.fields[1] != null) {
+            SyncTimeForm.display.setCurrent(this);
+        }
     }
 
 	public final void commandAction(final Command command, final Displayable displayable) {

@@ -35,7 +35,10 @@ public final class WeatherIniForm extends Form implements CommandListener {
         this.addCommand(Commands.save);
         this.setCommandListener(this);
         this.load(this.path, this.useDefaultPath);
-        WeatherIniForm.display.setCurrent(this);
+        // Shown only when loading built the fields.
+        if (this.autoUpdateGroup != null) {
+            WeatherIniForm.display.setCurrent(this);
+        }
     }
     
     private void load(final String s, final boolean b) {
