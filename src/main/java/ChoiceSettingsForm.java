@@ -99,7 +99,7 @@ public final class ChoiceSettingsForm extends Form implements CommandListener {
         }
         else if (command == Commands.save) {
             // Saving runs on its own thread so the file I/O does not block the UI event thread.
-            new Thread(new SettingsSaveTask(this)).start();
+            new Thread(new ChoiceSettingsSaveTask(this)).start();
         }
     }
     

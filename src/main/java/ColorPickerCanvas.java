@@ -233,8 +233,8 @@ public final class ColorPickerCanvas
 			}
 			display.setCurrent(this);
 		} else if (command == Commands.apply) {
-			// Apply runs EditorFieldTask on its own thread.
-			Thread thread = new Thread(new EditorFieldTask(this));
+			// Apply runs ColorApplyTask on its own thread.
+			Thread thread = new Thread(new ColorApplyTask(this));
 			thread.start();
 		} else if (command == stepCommand) {
 			stepList = new List(LocalizedStrings.getString(113), List.EXCLUSIVE);

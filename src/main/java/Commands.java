@@ -61,7 +61,7 @@ public final class Commands implements CommandListener
         ChoiceSettingsForm.display = display;
         FileViewForm.display       = display;
         RegionEditor.display       = display;
-        FileEditor.display         = display;
+        PositionEditor.display     = display;
 
         // Option 42 puts a folder or a file icon on each row of the browser.
         if (HelperUtils.readBoolean(OptionsScreen.options, 42))
@@ -107,14 +107,14 @@ public final class Commands implements CommandListener
             // The fixed-path editors ignore the name they are given.
             switch (list.getSelectedIndex())
             {
-                case 0: new Thread(new OpenConfigTask(this, "")).start();   break;
-                case 1: new Thread(new OpenInformerTask(this, "")).start(); break;
-                case 2: new Thread(new OpenPanelTask(this, "")).start();    break;
-                case 3: new Thread(new OpenDialogTask(this, "")).start();   break;
-                case 4: new Thread(new OpenFileTask(this, "")).start();     break;
-                case 5: new Thread(new PathActionTask(this, "")).start();   break;
-                case 6: OptionsScreen.showOptions(list, display);           break;
-                case 7: MiniEdit.instance.destroyApp(true);                 break;
+                case 0: new Thread(new OpenDefaultIlluminationTask(this, "")).start(); break;
+                case 1: new Thread(new OpenDefaultInformerTask(this, "")).start();     break;
+                case 2: new Thread(new OpenDefaultWeatherTask(this, "")).start();      break;
+                case 3: new Thread(new OpenDefaultGainTableTask(this, "")).start();    break;
+                case 4: new Thread(new OpenDefaultPositionsTask(this, "")).start();    break;
+                case 5: new Thread(new OpenDirectoryTask(this, "")).start();           break;
+                case 6: OptionsScreen.showOptions(list, display);                      break;
+                case 7: MiniEdit.instance.destroyApp(true);                            break;
             }
         }
         else if (c == List.SELECT_COMMAND)
@@ -126,7 +126,7 @@ public final class Commands implements CommandListener
             }
             else if (name.endsWith("/"))
             {
-                new Thread(new PathActionTask(this, name)).start();
+                new Thread(new OpenDirectoryTask(this, name)).start();
             }
             else
             {
@@ -195,15 +195,15 @@ public final class Commands implements CommandListener
     void dispatch(String name)
     {
         Runnable task = null;
-        if      (name.equals("Illumination.cfg")) task = new OpenConfigReadOnlyTask(this, name);
-        else if (name.equals("Informer.cfg"))     task = new OpenInformerReadOnlyTask(this, name);
-        else if (name.equals("gain_table.bin"))   task = new DirectoryOpenTask(this, name);
-        else if (name.equals("param_table.bin"))  task = new OpenParamTableReadOnlyTask(this, name);
-        else if (name.equals("Weather.ini"))      task = new ListOpenTask(this, name);
+        if      (name.equals("Illumination.cfg")) task = new OpenIlluminationTask(this, name);
+        else if (name.equals("Informer.cfg"))     task = new OpenInformerTask(this, name);
+        else if (name.equals("gain_table.bin"))   task = new OpenGainTableTask(this, name);
+        else if (name.equals("param_table.bin"))  task = new OpenParamTableTask(this, name);
+        else if (name.equals("Weather.ini"))      task = new OpenWeatherTask(this, name);
         else if (name.equals("SyncTime.ini"))     task = new OpenSyncTimeTask(this, name);
-        else if (name.equals("TalkClock.cfg"))    task = new OpenDirTask(this, name);
-        else if (name.equals("Light.cfg"))        task = new ReaderOpenTask(this, name);
-        else if (name.equals("Positions.cfg"))    task = new FileOpenTask(this, name);
+        else if (name.equals("TalkClock.cfg"))    task = new OpenClockSettingsTask(this, name);
+        else if (name.equals("Light.cfg"))        task = new OpenLightTask(this, name);
+        else if (name.equals("Positions.cfg"))    task = new OpenPositionsTask(this, name);
         else if (name.equals("REGION_TABLE"))     new RegionEditor(list, path + name);
         else if (name.endsWith(".cfg"))           task = new OpenChoiceSettingsTask(this, name);
         else if (name.endsWith(".txt"))           task = new OpenFileViewTask(this, name);

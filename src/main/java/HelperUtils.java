@@ -78,9 +78,9 @@ public final class HelperUtils
 
 
     // Codes are Graphics anchor combinations (vertical | horizontal).
-    public static int keyCodeToRow(int keyCode)
+    public static int anchorToRow(int anchor)
     {
-        switch (keyCode)
+        switch (anchor)
         {
             case 17 : return  2;
             case 20 : return  2;
@@ -101,9 +101,9 @@ public final class HelperUtils
     /**
      * Columns count from the right anchor: right gives 0, left 1, horizontal centre 2.
      */
-    public static int keyCodeToColumn(int keyCode)
+    public static int anchorToColumn(int anchor)
     {
-        switch (keyCode)
+        switch (anchor)
         {
             case 17 : return  2;
             case 33 : return  2;
@@ -122,10 +122,10 @@ public final class HelperUtils
 
 
     /**
-     * Inverse of keyCodeToRow and keyCodeToColumn; out-of-range cells fall back to the row 0,
+     * Inverse of anchorToRow and anchorToColumn; out-of-range cells fall back to the row 0,
      * column 0 code.
      */
-    public static int gridToKeyCode(int row, int col)
+    public static int gridToAnchor(int row, int col)
     {
         if ( row==0 && col==0 )  return 72;
         if ( row==0 && col==1 )  return 68;

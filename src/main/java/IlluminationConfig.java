@@ -172,7 +172,7 @@ public final class IlluminationConfig extends List implements CommandListener
             if (d == form) 
             { 
                 // The save runs on a new thread so file I/O stays off the UI event thread.
-                new Thread(new SaveTask(this)).start();  
+                new Thread(new IlluminationSaveTask(this)).start();  
             } 
         } 
         else if(c == Commands.CANCEL) 
@@ -269,8 +269,8 @@ public final class IlluminationConfig extends List implements CommandListener
     } 
  
      /**
-      * Called from SaveTask; writes the three selected codes into the trailer bytes and keeps
-      * every entry.
+      * Called from IlluminationSaveTask; writes the three selected codes into the trailer bytes and
+      * keeps every entry.
       */
      static void saveSettings(IlluminationConfig config)  
     { 

@@ -166,25 +166,25 @@ public final class InformerConfig extends List implements CommandListener
       // Task class names match the byte offset each slot writes.
       switch (this.selectedSlot) {
         case 0:
-          new Thread(new InformerSaveTask(this)).start();
+          new Thread(new InformerSlotAt0SaveTask(this)).start();
           break;
         case 1:
-          new Thread(new Task16(this)).start();
+          new Thread(new InformerSlotAt16SaveTask(this)).start();
           break;
         case 2:
-          new Thread(new Task32(this)).start();
+          new Thread(new InformerSlotAt32SaveTask(this)).start();
           break;
         case 3:
-          new Thread(new Task48(this)).start();
+          new Thread(new InformerSlotAt48SaveTask(this)).start();
           break;
         case 4:
-          new Thread(new Task64(this)).start();
+          new Thread(new InformerSlotAt64SaveTask(this)).start();
           break;
         case 5:
-          new Thread(new Task80(this)).start();
+          new Thread(new InformerSlotAt80SaveTask(this)).start();
           break;
         case 6:
-          new Thread(new Task96(this)).start();
+          new Thread(new InformerSettingsSaveTask(this)).start();
           break;
       }
     } else if (command == Commands.cancel) {
@@ -212,8 +212,8 @@ public final class InformerConfig extends List implements CommandListener
       // column and row for the canvas.
       SelectionCanvas canvas = new SelectionCanvas(readDimension(this.selectedSlot, true),
           readDimension(this.selectedSlot, false), -1, -1,
-          HelperUtils.keyCodeToColumn(HelperUtils.readIntByName(table, "4")),
-          HelperUtils.keyCodeToRow(HelperUtils.readIntByName(table, "4")), 1);
+          HelperUtils.anchorToColumn(HelperUtils.readIntByName(table, "4")),
+          HelperUtils.anchorToRow(HelperUtils.readIntByName(table, "4")), 1);
       display.setCurrent(canvas);
     }
   }
@@ -278,7 +278,7 @@ public final class InformerConfig extends List implements CommandListener
             + HelperUtils.readIntByName(table, "3"),
         Item.BUTTON);
     sizeItem.setDefaultCommand(Commands.editSize);
-    sizeItem.setItemCommandListener(new MenuCommandListener());
+    sizeItem.setItemCommandListener(new InformerItemCommandListener());
     secondChoice = new ChoiceGroup(LocalizedStrings.getString(64),
         Choice.POPUP);
     secondChoice.append(LocalizedStrings.getString(65), null);
@@ -286,14 +286,14 @@ public final class InformerConfig extends List implements CommandListener
     secondChoice.append(LocalizedStrings.getString(67), null);
     // The stored position code (key "4") is split into a row for this picker and a column for the
     // next; storeFormValues joins them back into one code.
-    secondChoice.setSelectedIndex(HelperUtils.keyCodeToRow(HelperUtils
+    secondChoice.setSelectedIndex(HelperUtils.anchorToRow(HelperUtils
         .readIntByName(table, "4")), true);
     thirdChoice = new ChoiceGroup(LocalizedStrings.getString(68),
         Choice.POPUP);
     thirdChoice.append(LocalizedStrings.getString(69), null);
     thirdChoice.append(LocalizedStrings.getString(70), null);
     thirdChoice.append(LocalizedStrings.getString(65), null);
-    thirdChoice.setSelectedIndex(HelperUtils.keyCodeToColumn(HelperUtils
+    thirdChoice.setSelectedIndex(HelperUtils.anchorToColumn(HelperUtils
         .readIntByName(table, "4")), true);
     // Limited to 3 characters so the value fits in one byte (0..255) when saved.
     decimalField = new TextField(LocalizedStrings.getString(71), HelperUtils
@@ -314,14 +314,14 @@ public final class InformerConfig extends List implements CommandListener
         LocalizedStrings.getString(78)
             + Integer.toHexString(0x1000000 | packColor(slot, 0)).substring(1), Item.BUTTON);
     firstColorItem.setDefaultCommand(Commands.firstColor);
-    firstColorItem.setItemCommandListener(new MenuCommandListener());
+    firstColorItem.setItemCommandListener(new InformerItemCommandListener());
     firstColorValueField = new TextField(LocalizedStrings.getString(79), HelperUtils
         .readString(table, "10"), 2, TextField.ANY);
     secondColorItem = new StringItem(null, LocalizedStrings.getString(80)
         + Integer.toHexString(0x1000000 | packColor(slot, 1)).substring(1),
         Item.BUTTON);
     secondColorItem.setDefaultCommand(Commands.secondColor);
-    secondColorItem.setItemCommandListener(new MenuCommandListener());
+    secondColorItem.setItemCommandListener(new InformerItemCommandListener());
     secondColorValueField = new TextField(LocalizedStrings.getString(81), HelperUtils
         .readString(table, "12"), 2, TextField.ANY);
     form.append(firstChoice);
@@ -484,13 +484,13 @@ public final class InformerConfig extends List implements CommandListener
     HelperUtils.writeInt(
         table,
         "4",
-        HelperUtils.gridToKeyCode(secondChoice.getSelectedIndex(),
+        HelperUtils.gridToAnchor(secondChoice.getSelectedIndex(),
             thirdChoice.getSelectedIndex()));
     
     HelperUtils.writeInt(
         table,
         "5",
-        HelperUtils.gridToKeyCode(secondChoice.getSelectedIndex(),
+        HelperUtils.gridToAnchor(secondChoice.getSelectedIndex(),
             thirdChoice.getSelectedIndex()));
     
     // These fields store raw text; saveSlot parses them later, and text that does not parse as a

@@ -1,5 +1,4 @@
 /**
- * Opens an InformerConfig on the joined path with the flag true, the counterpart of
- * OpenInformerReadOnlyTask.
+ * Opens an InformerConfig on the joined path with the flag false.
  */
-final class OpenInformerTask implements Runnable { private final String path; private final Commands menu; OpenInformerTask(Commands menu, String path) { this.menu = menu; this.path = path; } public final void run() { new InformerConfig(Commands.getParentList(this.menu), Commands.getBasePath(this.menu) + this.path, true); } }
+final class OpenInformerTask implements Runnable { private final String path; private final Commands menu; OpenInformerTask(Commands menu, String path) { this.menu = menu; this.path = path; } public final void run() { new InformerConfig(Commands.getParentList(this.menu), Commands.getBasePath(this.menu) + this.path, false); } }

@@ -75,7 +75,7 @@ public final class ParamTableForm extends Form implements CommandListener {
         }
         if (command == Commands.save) {
             // Saving runs on its own thread so the file I/O does not block the UI event thread.
-            new Thread(new OwnerRunnable(this)).start();
+            new Thread(new ParamTableSaveTask(this)).start();
         }
     }
     

@@ -34,7 +34,7 @@ public final class RegionEditor
 
 	private static FileConnection connection;
 
-	private static List cachedEmulatorList;
+	private static List parentList;
 
 	private static int fileSize, currentSelection;
 
@@ -80,7 +80,7 @@ public final class RegionEditor
         super("REGION_TABLE", Choice.IMPLICIT);
 
         configurationFile = confFile;
-		cachedEmulatorList = parent;
+		parentList = parent;
 		instance = this;
 
 		setSelectCommand(Commands.select);
@@ -98,7 +98,7 @@ public final class RegionEditor
             // On a size other than 96 the parent list is shown and the editor is not.
             if(fileSize != 96)
             {
-                display.setCurrent(cachedEmulatorList);
+                display.setCurrent(parentList);
                 is.close();
                 connection.close();
                 return;
@@ -261,13 +261,13 @@ public final class RegionEditor
 		}
 		else if(command1 == Commands.back)
 		{
-			display.setCurrent(cachedEmulatorList);
+			display.setCurrent(parentList);
 		}
 		else if(command1 == Commands.okCommand)
 		{
 			// The OK save runs on a new thread, so file I/O does not block the event thread that
 			// delivers commands.
-			new Thread(new ActionRunTask(this)).start();
+			new Thread(new RegionSaveTask(this)).start();
         }
         else if(command1 == Commands.cancel)
 		{
@@ -329,10 +329,10 @@ public final class RegionEditor
     /*
      * Byte offset of the first value of a region in the configuration data
      */
-	private static int regionOffset(int selck)
+	private static int regionOffset(int selected)
 	{
 		int location=-1;
-		switch(selck)
+		switch(selected)
 		{
 			case 0:
 				location=1;
@@ -633,7 +633,7 @@ public final class RegionEditor
         }
 		// A new editor is built to reread the file and rebuild the list labels. Its constructor
 		// also replaces instance.
-		List menu = new RegionEditor(cachedEmulatorList, configurationFile);
+		List menu = new RegionEditor(parentList, configurationFile);
 		display.setCurrent(menu);
 	}
 

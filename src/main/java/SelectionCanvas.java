@@ -213,12 +213,12 @@ public final class SelectionCanvas extends Canvas implements CommandListener {
 
     public final void commandAction(Command cmd, Displayable disp) {
         if (cmd == Commands.okCommand) {
-            // The first OK only switches to the opposite corner; the second starts ResetTask on a
-            // new thread so the key handler does not block.
+            // The first OK only switches to the opposite corner; the second starts SelectionSaveTask on
+            // a new thread so the key handler does not block.
             if (!this.altLabel) {
                 this.altLabel = true;
             } else {
-                new Thread(new ResetTask(this)).start();
+                new Thread(new SelectionSaveTask(this)).start();
             }
         } else {
             // Any other command passes 1, so the panel reopens without saving the values.
@@ -240,9 +240,9 @@ public final class SelectionCanvas extends Canvas implements CommandListener {
                 break;
             case 3:
                 if (actionResult == 0) {
-                    FileEditor.setPosition(left, top);
+                    PositionEditor.setPosition(left, top);
                 }
-                FileEditor.showEditor();
+                PositionEditor.showEditor();
                 break;
             case 4:
                 if (actionResult == 0) {

@@ -23,14 +23,14 @@ public class HelperUtilsTest
         {
             for (int col = 0; col < 3; col++)
             {
-                int code = HelperUtils.gridToKeyCode(row, col);
-                assertEquals(row, HelperUtils.keyCodeToRow(code));
-                assertEquals(col, HelperUtils.keyCodeToColumn(code));
+                int code = HelperUtils.gridToAnchor(row, col);
+                assertEquals(row, HelperUtils.anchorToRow(code));
+                assertEquals(col, HelperUtils.anchorToColumn(code));
             }
         }
-        assertEquals(72, HelperUtils.gridToKeyCode(3, 0));
-        assertEquals(0, HelperUtils.keyCodeToRow(99));
-        assertEquals(0, HelperUtils.keyCodeToColumn(99));
+        assertEquals(72, HelperUtils.gridToAnchor(3, 0));
+        assertEquals(0, HelperUtils.anchorToRow(99));
+        assertEquals(0, HelperUtils.anchorToColumn(99));
     }
 
     @Test

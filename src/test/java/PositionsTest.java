@@ -30,7 +30,7 @@ public class PositionsTest
         byte[] before = positions(10);
         Phone.write("a/pos/Positions.cfg", before);
         Phone.open("a/pos", "Positions.cfg");
-        Phone.await(FileEditor.class, "Positions.cfg");
+        Phone.await(PositionEditor.class, "Positions.cfg");
         Phone.choose(LocalizedStrings.getString(116) + " 3:");
         Phone.await(SelectionCanvas.class, null);
         Phone.key(Canvas.RIGHT);
@@ -44,7 +44,7 @@ public class PositionsTest
         expected[6] = 14;
         expected[7] = 33;
         assertArrayEquals(expected, after);
-        FileEditor editor = Phone.await(FileEditor.class, "Positions.cfg");
+        PositionEditor editor = Phone.await(PositionEditor.class, "Positions.cfg");
         assertTrue(editor.getString(2).endsWith("14x33"));
 
         Phone.saveKey(0, 26);
@@ -59,7 +59,7 @@ public class PositionsTest
         Phone.write("a/Elf/system/Positions.cfg", positions(50));
         Phone.menu();
         Phone.choose("Positions.cfg");
-        FileEditor editor = Phone.await(FileEditor.class, "Positions.cfg");
+        PositionEditor editor = Phone.await(PositionEditor.class, "Positions.cfg");
         assertTrue(editor.getString(0).endsWith("50x70"));
     }
 }

@@ -1,0 +1,1 @@
+final class PositionAt24SaveTask implements Runnable { PositionAt24SaveTask(PositionEditor editor) { } public final void run() { PositionEditor.savePosition(24); } }

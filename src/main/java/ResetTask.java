@@ -1,4 +1,0 @@
-/**
- * Runs the current SelectionCanvas panel with argument 0; the canvas passed in is not kept.
- */
-final class ResetTask implements Runnable { ResetTask(SelectionCanvas canvas) { } public final void run() { SelectionCanvas.runPanel(SelectionCanvas.getPanelId(), 0); } }
