@@ -43,8 +43,8 @@ public final class ChoiceSettingsForm extends Form implements CommandListener {
     
     private void load(final String s) {
         try {
-            // Mode 1 is Connector.READ, and s is relative to the file root.
-            this.fileConnection = (FileConnection)Connector.open("file:///" + s, 1);
+            // s is relative to the file root.
+            this.fileConnection = (FileConnection)Connector.open("file:///" + s, Connector.READ);
             this.inputStream = this.fileConnection.openInputStream();
             this.fileBytes = new byte[(int)this.fileConnection.fileSize()];
             try {
@@ -64,19 +64,18 @@ public final class ChoiceSettingsForm extends Form implements CommandListener {
             catch (IOException ex) {
                 ex.printStackTrace();
             }
-            // Choice type 4 is POPUP. Every group lists the same symbolCount symbols, in index
-            // order.
-            this.optionGroup1 = new ChoiceGroup(String.valueOf(LocalizedStrings.getString(94)) + " 1", 4);
+            // Every group lists the same symbolCount symbols, in index order.
+            this.optionGroup1 = new ChoiceGroup(String.valueOf(LocalizedStrings.getString(94)) + " 1", ChoiceGroup.POPUP);
             for (int i = 0; i < HelperUtils.symbolCount; ++i) {
                 this.optionGroup1.append(HelperUtils.digitSymbol(i), null);
             }
             this.optionGroup1.setSelectedIndex(HelperUtils.parseCode(HelperUtils.getCachedString(0)), true);
-            this.optionGroup2 = new ChoiceGroup(String.valueOf(LocalizedStrings.getString(94)) + " 2", 4);
+            this.optionGroup2 = new ChoiceGroup(String.valueOf(LocalizedStrings.getString(94)) + " 2", ChoiceGroup.POPUP);
             for (int j = 0; j < HelperUtils.symbolCount; ++j) {
                 this.optionGroup2.append(HelperUtils.digitSymbol(j), null);
             }
             this.optionGroup2.setSelectedIndex(HelperUtils.parseCode(HelperUtils.getCachedString(1)), true);
-            this.optionGroup3 = new ChoiceGroup(String.valueOf(LocalizedStrings.getString(94)) + " 3", 4);
+            this.optionGroup3 = new ChoiceGroup(String.valueOf(LocalizedStrings.getString(94)) + " 3", ChoiceGroup.POPUP);
             for (int k = 0; k < HelperUtils.symbolCount; ++k) {
                 this.optionGroup3.append(HelperUtils.digitSymbol(k), null);
             }
@@ -105,9 +104,8 @@ public final class ChoiceSettingsForm extends Form implements CommandListener {
     
     static void save(final ChoiceSettingsForm choiceSettingsForm) {
         try {
-            // Mode 2 is Connector.WRITE. Deleting and recreating the file means the whole buffer
-            // has to be written back.
-            final FileConnection connection = (FileConnection)Connector.open("file://localhost/" + choiceSettingsForm.path, 2);
+            // Deleting and recreating the file means the whole buffer has to be written back.
+            final FileConnection connection = (FileConnection)Connector.open("file://localhost/" + choiceSettingsForm.path, Connector.WRITE);
             connection.delete();
             connection.create();
             choiceSettingsForm.outputStream = connection.openOutputStream();

@@ -65,7 +65,7 @@ public final class ColorPickerCanvas
 		// Three slider rows and two swatch bars must fit, so a default font taller than a sixth of
 		// the screen is swapped for a small one.
 		if (fontHeight > height / 6) {
-			font = Font.getFont(0, 0, 8);
+			font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 			fontHeight = font.getHeight();
 		}
 		// The label column is wide enough for a three-digit value like 255.

@@ -67,9 +67,8 @@ public final class GainTableEditor
 		addCommand(Commands.select);
 		setCommandListener(this);
 		try {
-			// Mode 1 is Connector.READ. The file is read once into data, which save later rewrites
-			// whole.
-			fileConnection = (FileConnection) Connector.open(internal ? "file:///a/gain_table.bin" : "file:///" + fileName, 1);
+			// The file is read once into data, which save later rewrites whole.
+			fileConnection = (FileConnection) Connector.open(internal ? "file:///a/gain_table.bin" : "file:///" + fileName, Connector.READ);
 			inputStream = fileConnection.openInputStream();
 			fileSize = (int) fileConnection.fileSize();
 			// The buffer is sized from the file, so a file shorter than byte 952 makes loadValues
@@ -105,19 +104,19 @@ public final class GainTableEditor
 					form = new Form(LocalizedStrings.getString(144));
 					fields = new TextField[8];
 					for (int i = 0; i < 8; ++i) {
-						// Each field is numeric-only (constraint 2) with room for two characters,
-						// so input runs from 0 to 99 and cannot be negative.
-						fields[i] = new TextField(LocalizedStrings.getString(150) + i, String.valueOf(HelperUtils.readIntByName(values, "level" + i)), 2, 2);
+						// Each field is numeric-only with room for two characters, so input runs
+						// from 0 to 99 and cannot be negative.
+						fields[i] = new TextField(LocalizedStrings.getString(150) + i, String.valueOf(HelperUtils.readIntByName(values, "level" + i)), 2, TextField.NUMERIC);
 						form.append(fields[i]);
 					}
 					break;
 				case 1:
 					form = new Form(LocalizedStrings.getString(145));
 					fields = new TextField[4];
-					fields[0] = new TextField(LocalizedStrings.getString(151), String.valueOf(HelperUtils.readIntByName(values, "td_talk")), 2, 2);
-					fields[1] = new TextField(LocalizedStrings.getString(152), String.valueOf(HelperUtils.readIntByName(values, "td_keys")), 2, 2);
-					fields[2] = new TextField(LocalizedStrings.getString(153), String.valueOf(HelperUtils.readIntByName(values, "td_system")), 2, 2);
-					fields[3] = new TextField(LocalizedStrings.getString(154), String.valueOf(HelperUtils.readIntByName(values, "td_rec")), 2, 2);
+					fields[0] = new TextField(LocalizedStrings.getString(151), String.valueOf(HelperUtils.readIntByName(values, "td_talk")), 2, TextField.NUMERIC);
+					fields[1] = new TextField(LocalizedStrings.getString(152), String.valueOf(HelperUtils.readIntByName(values, "td_keys")), 2, TextField.NUMERIC);
+					fields[2] = new TextField(LocalizedStrings.getString(153), String.valueOf(HelperUtils.readIntByName(values, "td_system")), 2, TextField.NUMERIC);
+					fields[3] = new TextField(LocalizedStrings.getString(154), String.valueOf(HelperUtils.readIntByName(values, "td_rec")), 2, TextField.NUMERIC);
 					form.append(fields[0]);
 					form.append(fields[1]);
 					form.append(fields[2]);
@@ -126,12 +125,12 @@ public final class GainTableEditor
 				case 2:
 					form = new Form(LocalizedStrings.getString(146));
 					fields = new TextField[6];
-					fields[0] = new TextField(LocalizedStrings.getString(152), String.valueOf(HelperUtils.readIntByName(values, "pd_keys")), 2, 2);
-					fields[1] = new TextField(LocalizedStrings.getString(155), String.valueOf(HelperUtils.readIntByName(values, "pd_sound")), 2, 2);
-					fields[2] = new TextField(LocalizedStrings.getString(153), String.valueOf(HelperUtils.readIntByName(values, "pd_system")), 2, 2);
-					fields[3] = new TextField(LocalizedStrings.getString(156), String.valueOf(HelperUtils.readIntByName(values, "pd_loud")), 2, 2);
-					fields[4] = new TextField(LocalizedStrings.getString(157), String.valueOf(HelperUtils.readIntByName(values, "pd_sys_bt")), 2, 2);
-					fields[5] = new TextField(LocalizedStrings.getString(158), String.valueOf(HelperUtils.readIntByName(values, "pd_talk_loud")), 2, 2);
+					fields[0] = new TextField(LocalizedStrings.getString(152), String.valueOf(HelperUtils.readIntByName(values, "pd_keys")), 2, TextField.NUMERIC);
+					fields[1] = new TextField(LocalizedStrings.getString(155), String.valueOf(HelperUtils.readIntByName(values, "pd_sound")), 2, TextField.NUMERIC);
+					fields[2] = new TextField(LocalizedStrings.getString(153), String.valueOf(HelperUtils.readIntByName(values, "pd_system")), 2, TextField.NUMERIC);
+					fields[3] = new TextField(LocalizedStrings.getString(156), String.valueOf(HelperUtils.readIntByName(values, "pd_loud")), 2, TextField.NUMERIC);
+					fields[4] = new TextField(LocalizedStrings.getString(157), String.valueOf(HelperUtils.readIntByName(values, "pd_sys_bt")), 2, TextField.NUMERIC);
+					fields[5] = new TextField(LocalizedStrings.getString(158), String.valueOf(HelperUtils.readIntByName(values, "pd_talk_loud")), 2, TextField.NUMERIC);
 					form.append(fields[0]);
 					form.append(fields[1]);
 					form.append(fields[2]);
@@ -142,12 +141,12 @@ public final class GainTableEditor
 				case 3:
 					form = new Form(LocalizedStrings.getString(147));
 					fields = new TextField[6];
-					fields[0] = new TextField(LocalizedStrings.getString(155), String.valueOf(HelperUtils.readIntByName(values, "pg_sound")), 2, 2);
-					fields[1] = new TextField(LocalizedStrings.getString(159), String.valueOf(HelperUtils.readIntByName(values, "pg_bass")), 2, 2);
-					fields[2] = new TextField(LocalizedStrings.getString(155) + " L7, V3i, V360", String.valueOf(HelperUtils.readIntByName(values, "pg_sound_l7")), 2, 2);
-					fields[3] = new TextField(LocalizedStrings.getString(159) + " L7, V3i, V360", String.valueOf(HelperUtils.readIntByName(values, "pg_bass_l7")), 2, 2);
-					fields[4] = new TextField(LocalizedStrings.getString(151), String.valueOf(HelperUtils.readIntByName(values, "pg_talk")), 2, 2);
-					fields[5] = new TextField(LocalizedStrings.getString(152), String.valueOf(HelperUtils.readIntByName(values, "pg_keys")), 2, 2);
+					fields[0] = new TextField(LocalizedStrings.getString(155), String.valueOf(HelperUtils.readIntByName(values, "pg_sound")), 2, TextField.NUMERIC);
+					fields[1] = new TextField(LocalizedStrings.getString(159), String.valueOf(HelperUtils.readIntByName(values, "pg_bass")), 2, TextField.NUMERIC);
+					fields[2] = new TextField(LocalizedStrings.getString(155) + " L7, V3i, V360", String.valueOf(HelperUtils.readIntByName(values, "pg_sound_l7")), 2, TextField.NUMERIC);
+					fields[3] = new TextField(LocalizedStrings.getString(159) + " L7, V3i, V360", String.valueOf(HelperUtils.readIntByName(values, "pg_bass_l7")), 2, TextField.NUMERIC);
+					fields[4] = new TextField(LocalizedStrings.getString(151), String.valueOf(HelperUtils.readIntByName(values, "pg_talk")), 2, TextField.NUMERIC);
+					fields[5] = new TextField(LocalizedStrings.getString(152), String.valueOf(HelperUtils.readIntByName(values, "pg_keys")), 2, TextField.NUMERIC);
 					form.append(fields[0]);
 					form.append(fields[1]);
 					form.append(fields[2]);
@@ -158,9 +157,9 @@ public final class GainTableEditor
 				case 4:
 					form = new Form(LocalizedStrings.getString(148));
 					fields = new TextField[3];
-					fields[0] = new TextField(LocalizedStrings.getString(151), String.valueOf(HelperUtils.readIntByName(values, "bt_talk")), 2, 2);
-					fields[1] = new TextField(LocalizedStrings.getString(152), String.valueOf(HelperUtils.readIntByName(values, "bt_keys")), 2, 2);
-					fields[2] = new TextField(LocalizedStrings.getString(160), String.valueOf(HelperUtils.readIntByName(values, "bt_rec")), 2, 2);
+					fields[0] = new TextField(LocalizedStrings.getString(151), String.valueOf(HelperUtils.readIntByName(values, "bt_talk")), 2, TextField.NUMERIC);
+					fields[1] = new TextField(LocalizedStrings.getString(152), String.valueOf(HelperUtils.readIntByName(values, "bt_keys")), 2, TextField.NUMERIC);
+					fields[2] = new TextField(LocalizedStrings.getString(160), String.valueOf(HelperUtils.readIntByName(values, "bt_rec")), 2, TextField.NUMERIC);
 					form.append(fields[0]);
 					form.append(fields[1]);
 					form.append(fields[2]);
@@ -168,10 +167,10 @@ public final class GainTableEditor
 				case 5:
 					form = new Form(LocalizedStrings.getString(149));
 					fields = new TextField[4];
-					fields[0] = new TextField(LocalizedStrings.getString(161), String.valueOf(HelperUtils.readIntByName(values, "mic_main")), 2, 2);
-					fields[1] = new TextField(LocalizedStrings.getString(162), String.valueOf(HelperUtils.readIntByName(values, "mic_pg")), 2, 2);
-					fields[2] = new TextField(LocalizedStrings.getString(163), String.valueOf(HelperUtils.readIntByName(values, "mic_main_loud")), 2, 2);
-					fields[3] = new TextField(LocalizedStrings.getString(164), String.valueOf(HelperUtils.readIntByName(values, "mic_bt")), 2, 2);
+					fields[0] = new TextField(LocalizedStrings.getString(161), String.valueOf(HelperUtils.readIntByName(values, "mic_main")), 2, TextField.NUMERIC);
+					fields[1] = new TextField(LocalizedStrings.getString(162), String.valueOf(HelperUtils.readIntByName(values, "mic_pg")), 2, TextField.NUMERIC);
+					fields[2] = new TextField(LocalizedStrings.getString(163), String.valueOf(HelperUtils.readIntByName(values, "mic_main_loud")), 2, TextField.NUMERIC);
+					fields[3] = new TextField(LocalizedStrings.getString(164), String.valueOf(HelperUtils.readIntByName(values, "mic_bt")), 2, TextField.NUMERIC);
 					form.append(fields[0]);
 					form.append(fields[1]);
 					form.append(fields[2]);
@@ -293,9 +292,9 @@ public final class GainTableEditor
 					all[541] = (byte) Integer.parseInt(editor.fields[2].getString());
 					all[568] = (byte) Integer.parseInt(editor.fields[3].getString());
 			}
-			// Mode 2 is Connector.WRITE. The URL uses the localhost form, while the constructor
-			// uses the bare form for the same file.
-			FileConnection fc = (FileConnection) Connector.open(editor.internal ? "file://localhost/a/gain_table.bin" : "file://localhost/" + editor.fileName, 2);
+			// The URL uses the localhost form, while the constructor uses the bare form for the
+			// same file.
+			FileConnection fc = (FileConnection) Connector.open(editor.internal ? "file://localhost/a/gain_table.bin" : "file://localhost/" + editor.fileName, Connector.WRITE);
 			fc.delete();
 			fc.create();
 			editor.outputStream = fc.openOutputStream();

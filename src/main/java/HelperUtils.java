@@ -82,17 +82,17 @@ public final class HelperUtils
     {
         switch (anchor)
         {
-            case 17 : return  2;
-            case 20 : return  2;
-            case 24 : return  2;
+            case Graphics.TOP | Graphics.HCENTER      : return 2;
+            case Graphics.TOP | Graphics.LEFT         : return 2;
+            case Graphics.TOP | Graphics.RIGHT        : return 2;
 
-            case 33 : return  1;
-            case 36 : return  1;
-            case 40 : return  1;
+            case Graphics.BOTTOM | Graphics.HCENTER   : return 1;
+            case Graphics.BOTTOM | Graphics.LEFT      : return 1;
+            case Graphics.BOTTOM | Graphics.RIGHT     : return 1;
 
-            case 65 : return  0;
-            case 68 : return  0;
-            case 72 : return  0;
+            case Graphics.BASELINE | Graphics.HCENTER : return 0;
+            case Graphics.BASELINE | Graphics.LEFT    : return 0;
+            case Graphics.BASELINE | Graphics.RIGHT   : return 0;
         }
         return 0;
     }
@@ -105,17 +105,17 @@ public final class HelperUtils
     {
         switch (anchor)
         {
-            case 17 : return  2;
-            case 33 : return  2;
-            case 65 : return  2;
+            case Graphics.TOP | Graphics.HCENTER      : return 2;
+            case Graphics.BOTTOM | Graphics.HCENTER   : return 2;
+            case Graphics.BASELINE | Graphics.HCENTER : return 2;
 
-            case 20 : return  1;
-            case 36 : return  1;
-            case 68 : return  1;
+            case Graphics.TOP | Graphics.LEFT         : return 1;
+            case Graphics.BOTTOM | Graphics.LEFT      : return 1;
+            case Graphics.BASELINE | Graphics.LEFT    : return 1;
 
-            case 24 : return  0;
-            case 40 : return  0;
-            case 72 : return  0;
+            case Graphics.TOP | Graphics.RIGHT        : return 0;
+            case Graphics.BOTTOM | Graphics.RIGHT     : return 0;
+            case Graphics.BASELINE | Graphics.RIGHT   : return 0;
         }
         return 0;
     }
@@ -127,19 +127,19 @@ public final class HelperUtils
      */
     public static int gridToAnchor(int row, int col)
     {
-        if ( row==0 && col==0 )  return 72;
-        if ( row==0 && col==1 )  return 68;
-        if ( row==0 && col==2 )  return 65;
+        if ( row==0 && col==0 )  return Graphics.BASELINE | Graphics.RIGHT;
+        if ( row==0 && col==1 )  return Graphics.BASELINE | Graphics.LEFT;
+        if ( row==0 && col==2 )  return Graphics.BASELINE | Graphics.HCENTER;
 
-        if ( row==1 && col==0 )  return 40;
-        if ( row==1 && col==1 )  return 36;
-        if ( row==1 && col==2 )  return 33;
+        if ( row==1 && col==0 )  return Graphics.BOTTOM | Graphics.RIGHT;
+        if ( row==1 && col==1 )  return Graphics.BOTTOM | Graphics.LEFT;
+        if ( row==1 && col==2 )  return Graphics.BOTTOM | Graphics.HCENTER;
 
-        if ( row==2 && col==0 )  return 24;
-        if ( row==2 && col==1 )  return 20;
-        if ( row==2 && col==2 )  return 17;
+        if ( row==2 && col==0 )  return Graphics.TOP | Graphics.RIGHT;
+        if ( row==2 && col==1 )  return Graphics.TOP | Graphics.LEFT;
+        if ( row==2 && col==2 )  return Graphics.TOP | Graphics.HCENTER;
 
-        return 72;
+        return Graphics.BASELINE | Graphics.RIGHT;
     }
 
 

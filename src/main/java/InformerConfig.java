@@ -68,7 +68,7 @@ public final class InformerConfig extends List implements CommandListener
       this.configFile = (FileConnection) Connector.open(this.useDefaultPath
           ? "file:///a/Elf/system/Informer.cfg"
           : "file:///" + path,
-          1);
+          Connector.READ);
       this.input = this.configFile.openInputStream();
       this.fileSize = (int) this.configFile.fileSize();
       // A file whose size is not 99 bytes does not fit the fixed layout; the parent list is shown
@@ -624,7 +624,7 @@ public final class InformerConfig extends List implements CommandListener
       FileConnection connection = ((FileConnection)Connector.open(
         useDefaultPath ? 
         "file://localhost/a/Elf/system/Informer.cfg" : 
-        "file://localhost/" + configPath, 2));
+        "file://localhost/" + configPath, Connector.WRITE));
       
       // The file is deleted and created again so the new 99 bytes replace the old contents
       // completely.
@@ -654,7 +654,7 @@ public final class InformerConfig extends List implements CommandListener
     try
     {
       FileConnection connection = ((FileConnection)Connector.open(
-        useDefaultPath ? "file://localhost/a/Elf/system/Informer.cfg" : "file://localhost/" + configPath, 2));
+        useDefaultPath ? "file://localhost/a/Elf/system/Informer.cfg" : "file://localhost/" + configPath, Connector.WRITE));
       
       connection.delete();
       connection.create();

@@ -49,8 +49,7 @@ public final class LightConfigForm extends Form implements CommandListener {
 
    private void loadLight(String path) {
       try {
-         // Mode 1 is Connector.READ.
-         this.fileConnection = (FileConnection)Connector.open("file:///" + path, 1);
+         this.fileConnection = (FileConnection)Connector.open("file:///" + path, Connector.READ);
          this.inputStream = this.fileConnection.openInputStream();
          int size;
          // A wrong size shows the parent list and stops loading, so the file is not edited.
@@ -63,10 +62,10 @@ public final class LightConfigForm extends Form implements CommandListener {
 
          this.inputStream.read(this.data);
          // Bytes are masked with 255, so the fields show 0 to 255 and fit in 3 characters.
-         this.fields[0] = new TextField(LocalizedStrings.getString(166), String.valueOf(this.data[1] & 255), 3, 0);
-         this.fields[1] = new TextField(LocalizedStrings.getString(167), String.valueOf(this.data[3] & 255), 3, 0);
-         this.fields[2] = new TextField(LocalizedStrings.getString(168), String.valueOf(this.data[5] & 255), 3, 0);
-         this.fields[3] = new TextField(LocalizedStrings.getString(169), String.valueOf(this.data[7] & 255), 3, 0);
+         this.fields[0] = new TextField(LocalizedStrings.getString(166), String.valueOf(this.data[1] & 255), 3, TextField.ANY);
+         this.fields[1] = new TextField(LocalizedStrings.getString(167), String.valueOf(this.data[3] & 255), 3, TextField.ANY);
+         this.fields[2] = new TextField(LocalizedStrings.getString(168), String.valueOf(this.data[5] & 255), 3, TextField.ANY);
+         this.fields[3] = new TextField(LocalizedStrings.getString(169), String.valueOf(this.data[7] & 255), 3, TextField.ANY);
          this.choices[0] = new ChoiceGroup(LocalizedStrings.getString(94) + " 1", ChoiceGroup.POPUP);
 
          for(int i = 0; i < HelperUtils.symbolCount; ++i) {
@@ -133,9 +132,8 @@ public final class LightConfigForm extends Form implements CommandListener {
          screen.data[9] = (byte)HelperUtils.mapIndexToCode(screen.choices[0].getSelectedIndex());
          screen.data[10] = (byte)HelperUtils.mapIndexToCode(screen.choices[1].getSelectedIndex());
          screen.data[11] = (byte)HelperUtils.mapIndexToCode(screen.choices[2].getSelectedIndex());
-         // Mode 2 is Connector.WRITE; only once the values parsed is the file deleted and then
-         // recreated before writing.
-         screen.fileConnection = (FileConnection)Connector.open("file://localhost/" + screen.fileName, 2);
+         // Only once the values parsed is the file deleted and then recreated before writing.
+         screen.fileConnection = (FileConnection)Connector.open("file://localhost/" + screen.fileName, Connector.WRITE);
          screen.fileConnection.delete();
          screen.fileConnection.create();
          screen.outputStream = screen.fileConnection.openOutputStream();

@@ -33,9 +33,9 @@ public final class ParamTableForm extends Form implements CommandListener {
         this.addCommand(Commands.save);
         this.setCommandListener(this);
         try {
-            // Mode 1 is Connector.READ. The default location is used when useDefaultPath is set;
-            // otherwise path is treated as relative to the file root.
-            this.fileConnection = (FileConnection)Connector.open(this.useDefaultPath ? "file:///a/param_table.bin" : "file:///" + this.path, 1);
+            // The default location is used when useDefaultPath is set; otherwise path is treated
+            // as relative to the file root.
+            this.fileConnection = (FileConnection)Connector.open(this.useDefaultPath ? "file:///a/param_table.bin" : "file:///" + this.path, Connector.READ);
             this.inputStream = this.fileConnection.openInputStream();
             final int fileSize;
             // The whole file is buffered so that saving can write it back with only the edited
@@ -43,12 +43,12 @@ public final class ParamTableForm extends Form implements CommandListener {
             this.fileBytes = new byte[fileSize = (int)this.fileConnection.fileSize()];
             new DataInputStream(this.inputStream).readFully(this.fileBytes);
             // The editable parameters are single bytes at fixed offsets 1232..1236
-            this.fields[0] = new TextField(LocalizedStrings.getString(170), String.valueOf(this.fileBytes[1232] & 0xFF), 3, 0);
-            this.fields[1] = new TextField(LocalizedStrings.getString(171), String.valueOf(this.fileBytes[1233] & 0xFF), 3, 0);
-            this.fields[2] = new TextField(LocalizedStrings.getString(172), String.valueOf(this.fileBytes[1234] & 0xFF), 3, 0);
-            this.fields[3] = new TextField(LocalizedStrings.getString(173), String.valueOf(this.fileBytes[1235] & 0xFF), 3, 0);
+            this.fields[0] = new TextField(LocalizedStrings.getString(170), String.valueOf(this.fileBytes[1232] & 0xFF), 3, TextField.ANY);
+            this.fields[1] = new TextField(LocalizedStrings.getString(171), String.valueOf(this.fileBytes[1233] & 0xFF), 3, TextField.ANY);
+            this.fields[2] = new TextField(LocalizedStrings.getString(172), String.valueOf(this.fileBytes[1234] & 0xFF), 3, TextField.ANY);
+            this.fields[3] = new TextField(LocalizedStrings.getString(173), String.valueOf(this.fileBytes[1235] & 0xFF), 3, TextField.ANY);
             // This field allows only two characters, unlike the three-character fields above it.
-            this.fields[4] = new TextField(LocalizedStrings.getString(174), String.valueOf(this.fileBytes[1236] & 0xFF), 2, 0);
+            this.fields[4] = new TextField(LocalizedStrings.getString(174), String.valueOf(this.fileBytes[1236] & 0xFF), 2, TextField.ANY);
             this.append(String.valueOf(LocalizedStrings.getString(54)) + fileSize + LocalizedStrings.getString(41));
             this.append(this.fields[0]);
             this.append(this.fields[1]);
@@ -88,9 +88,9 @@ public final class ParamTableForm extends Form implements CommandListener {
             paramTableForm.fileBytes[1234] = (byte)Integer.parseInt(Integer.toHexString(Integer.parseInt(paramTableForm.fields[2].getString())), 16);
             paramTableForm.fileBytes[1235] = (byte)Integer.parseInt(Integer.toHexString(Integer.parseInt(paramTableForm.fields[3].getString())), 16);
             paramTableForm.fileBytes[1236] = (byte)Integer.parseInt(paramTableForm.fields[4].getString());
-            // Mode 2 is Connector.WRITE. Only once the fields parsed is the file deleted and
-            // recreated, so the full buffer must be written back afterwards.
-            paramTableForm.fileConnection = (FileConnection)Connector.open(paramTableForm.useDefaultPath ? "file://localhost/a/param_table.bin" : "file://localhost/" + paramTableForm.path, 2);
+            // Only once the fields parsed is the file deleted and recreated, so the full buffer
+            // must be written back afterwards.
+            paramTableForm.fileConnection = (FileConnection)Connector.open(paramTableForm.useDefaultPath ? "file://localhost/a/param_table.bin" : "file://localhost/" + paramTableForm.path, Connector.WRITE);
             paramTableForm.fileConnection.delete();
             paramTableForm.fileConnection.create();
             paramTableForm.outputStream = paramTableForm.fileConnection.openOutputStream();

@@ -79,11 +79,11 @@ public final class SelectionCanvas extends Canvas implements CommandListener {
             if (this.isEditMode) {
                 this.isEditMode = false;
             }
-            HelperUtils.fillGradient(g, HelperUtils.redShade(10027008, 48), HelperUtils.redShade(10027008, -48), 0, 0, this.canvasWidth, 15);
-            g.setColor(16777215);
+            HelperUtils.fillGradient(g, HelperUtils.redShade(0x990000, 48), HelperUtils.redShade(0x990000, -48), 0, 0, this.canvasWidth, 15);
+            g.setColor(0xFFFFFF);
             g.drawString(LocalizedStrings.getString(115), this.canvasWidth / 2, 1, Graphics.HCENTER | Graphics.TOP);
-            HelperUtils.fillGradient(g, HelperUtils.redShade(10027008, -64), HelperUtils.redShade(10027008, 64), 0, this.canvasHeight - 22, this.canvasWidth, this.canvasHeight);
-            g.setColor(16777215);
+            HelperUtils.fillGradient(g, HelperUtils.redShade(0x990000, -64), HelperUtils.redShade(0x990000, 64), 0, this.canvasHeight - 22, this.canvasWidth, this.canvasHeight);
+            g.setColor(0xFFFFFF);
             // 22 / fontHeight is integer division, so with a 16-pixel font the text sits one pixel
             // below the top of the 22-pixel bar.
             g.drawString(LocalizedStrings.getString(116) + ": " + this.left + "x" + this.top, this.canvasWidth / 2, this.canvasHeight - 21 + 22 / this.fontHeight, Graphics.HCENTER | Graphics.TOP);
@@ -91,17 +91,17 @@ public final class SelectionCanvas extends Canvas implements CommandListener {
             // sample text.
             int renderAnchor = this.textAlign == 0 ? Graphics.RIGHT : (this.textAlign != 1 && this.textAlign != -1) ? Graphics.HCENTER : Graphics.LEFT;
             int vertAnchor = this.verticalAlign == 0 ? Graphics.BASELINE : this.verticalAlign == 1 ? Graphics.BOTTOM : Graphics.TOP;
-            g.setColor(204);
+            g.setColor(0x0000CC);
             // The outline must use the same offsets as the cross below and the drawString anchor,
             // or the box and the text drift apart.
             g.drawRect(renderAnchor == Graphics.RIGHT ? this.left - this.alignWidth : renderAnchor == Graphics.HCENTER ? this.left - this.alignWidth / 2 : this.left, vertAnchor == Graphics.BOTTOM ? this.top - this.fontHeight : vertAnchor == Graphics.TOP ? this.top : this.top - this.fontHeight + (this.fontHeight / 4), this.alignWidth, this.fontHeight);
-            g.setColor(52224);
+            g.setColor(0x00CC00);
             // small cross marking the anchor point
             int crossX = renderAnchor == Graphics.RIGHT ? this.left - this.alignWidth : renderAnchor == Graphics.HCENTER ? this.left - this.alignWidth / 2 : this.left;
             int crossY = vertAnchor == Graphics.BOTTOM ? this.top - this.fontHeight : vertAnchor == Graphics.TOP ? this.top : this.top - this.fontHeight + (this.fontHeight / 4);
             g.drawLine(crossX - 2, crossY, crossX + 2, crossY);
             g.drawLine(crossX, crossY - 2, crossX, crossY + 2);
-            g.setColor(5592405);
+            g.setColor(0x555555);
             g.drawString(LocalizedStrings.getString(114), this.left + 1, this.top, renderAnchor | vertAnchor);
         } else {
             if (!this.isEditMode) {
@@ -111,16 +111,16 @@ public final class SelectionCanvas extends Canvas implements CommandListener {
             // green one being edited.
             for (int ii = 0; ii < rectLeft.length; ii++) {
                 if (ii != selectedIndex) {
-                    g.setColor(5592405);
+                    g.setColor(0x555555);
                     g.drawRect(rectLeft[ii], rectTop[ii], rectRight[ii] - rectLeft[ii], rectBottom[ii] - rectTop[ii]);
                 }
             }
-            g.setColor(52224);
+            g.setColor(0x00CC00);
             g.drawRect(this.left, this.top, this.right, this.bottom);
             String currentMsg = LocalizedStrings.getString(117) + LocalizedStrings.getString(116) + " (" + this.left + "x" + this.top + ")";
             String altMsg = LocalizedStrings.getString(117) + LocalizedStrings.getString(118) + " (" + this.right + "x" + this.bottom + ")";
-            HelperUtils.fillGradient(g, HelperUtils.redShade(10027008, -64), HelperUtils.redShade(10027008, 64), 0, this.canvasHeight - 22, this.canvasWidth, this.canvasHeight);
-            g.setColor(16777215);
+            HelperUtils.fillGradient(g, HelperUtils.redShade(0x990000, -64), HelperUtils.redShade(0x990000, 64), 0, this.canvasHeight - 22, this.canvasWidth, this.canvasHeight);
+            g.setColor(0xFFFFFF);
             // The status line shows whichever corner the arrow keys currently move.
             g.drawString(!this.altLabel ? currentMsg : altMsg, this.canvasWidth / 2, this.canvasHeight - 21 + 22 / this.fontHeight, Graphics.HCENTER | Graphics.TOP);
         }
@@ -141,8 +141,8 @@ public final class SelectionCanvas extends Canvas implements CommandListener {
         switch (gameAction) {
             // Both the game action and the raw key code are matched, so either source moves the
             // selection.
-            case 1:
-            case 50:
+            case UP:
+            case KEY_NUM2:
                 if (!this.isEditMode) {
                     this.top--;
                 } else if (!this.altLabel) {
@@ -151,8 +151,8 @@ public final class SelectionCanvas extends Canvas implements CommandListener {
                     this.bottom--;
                 }
                 break;
-            case 2:
-            case 52:
+            case LEFT:
+            case KEY_NUM4:
                 // In point mode left stops at 0 here; in edit mode it may reach -1 and is reset to
                 // 0 below.
                 if (!this.isEditMode) {
@@ -163,8 +163,8 @@ public final class SelectionCanvas extends Canvas implements CommandListener {
                     this.right--;
                 }
                 break;
-            case 5:
-            case 54:
+            case RIGHT:
+            case KEY_NUM6:
                 if (!this.isEditMode) {
                     this.left++;
                 } else if (!this.altLabel) {
@@ -173,8 +173,8 @@ public final class SelectionCanvas extends Canvas implements CommandListener {
                     this.right++;
                 }
                 break;
-            case 6:
-            case 56:
+            case DOWN:
+            case KEY_NUM8:
                 if (!this.isEditMode) {
                     this.top++;
                 } else if (!this.altLabel) {
@@ -183,8 +183,8 @@ public final class SelectionCanvas extends Canvas implements CommandListener {
                     this.bottom++;
                 }
                 break;
-            case 8:
-            case 53: // Fire
+            case FIRE:
+            case KEY_NUM5:
                 // In point mode Fire goes straight to OK; in edit mode the first Fire switches to
                 // the opposite corner.
                 if (!this.isEditMode) {

@@ -45,9 +45,9 @@ public final class SplashCanvas extends Canvas
                 width, lineHeight + 2);
         g.setColor(0xFFFFFF);
         // Draw text at the top of the screen
-        g.drawString("MiniEdit 1.4 By Quill", width / 2, 1, 17);
+        g.drawString("MiniEdit 1.4 By Quill", width / 2, 1, Graphics.HCENTER | Graphics.TOP);
         // Draw image at the center of the screen
-        g.drawImage(logo, width / 2 , height / 2 - logo.getHeight() / 2,17);
+        g.drawImage(logo, width / 2 , height / 2 - logo.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
 
        // Draw the bottom
         HelperUtils.fillGradient(
@@ -57,6 +57,6 @@ public final class SplashCanvas extends Canvas
                 width, height);
         g.setColor(0xFFFFFF);
         // Draw text at the bottom of the screen
-        g.drawString("http://miniedit.example/", width / 2, height - lineHeight, 17);
+        g.drawString("http://miniedit.example/", width / 2, height - lineHeight, Graphics.HCENTER | Graphics.TOP);
     }
 }

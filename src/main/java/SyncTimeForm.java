@@ -33,8 +33,8 @@ public final class SyncTimeForm extends Form implements CommandListener {
         this.addCommand(Commands.save);
         this.setCommandListener(this);
         try {
-            // Mode 1 is Connector.READ, and path is relative to the file root.
-            this.fileConnection = (FileConnection)Connector.open("file:///" + this.path, 1);
+            // path is relative to the file root.
+            this.fileConnection = (FileConnection)Connector.open("file:///" + this.path, Connector.READ);
             this.inputStream = this.fileConnection.openInputStream();
             final int fileSize;
             // The whole file is read into memory and then split on '\n'. It must contain at least
@@ -44,9 +44,9 @@ public final class SyncTimeForm extends Form implements CommandListener {
             this.content = new String(this.fileBytes, 0, this.fileBytes.length);
             final String[] splitLines = HelperUtils.splitLines(this.content, '\n');
             // Lines are "Server=..." and "UTC=...", and a '\r' of a Windows line end is trimmed.
-            this.fields[0] = new TextField(LocalizedStrings.getString(175), splitLines[0].substring(7).trim(), 20, 0);
+            this.fields[0] = new TextField(LocalizedStrings.getString(175), splitLines[0].substring(7).trim(), 20, TextField.ANY);
             // The UTC field allows up to three characters, enough for an offset such as "-12".
-            this.fields[1] = new TextField(LocalizedStrings.getString(176), splitLines[1].substring(4).trim(), 3, 0);
+            this.fields[1] = new TextField(LocalizedStrings.getString(176), splitLines[1].substring(4).trim(), 3, TextField.ANY);
             this.append(String.valueOf(LocalizedStrings.getString(54)) + fileSize + LocalizedStrings.getString(41));
             this.append(this.fields[0]);
             this.append(this.fields[1]);
@@ -73,9 +73,8 @@ public final class SyncTimeForm extends Form implements CommandListener {
 	
     static void save(SyncTimeForm syncTimeForm) {
         try {
-            // Mode 2 is Connector.WRITE. The file is deleted and recreated, and it is rebuilt from
-            // only the two edited lines.
-            syncTimeForm.fileConnection = (FileConnection)Connector.open("file://localhost/" + syncTimeForm.path, 2);
+            // The file is deleted and recreated, and it is rebuilt from only the two edited lines.
+            syncTimeForm.fileConnection = (FileConnection)Connector.open("file://localhost/" + syncTimeForm.path, Connector.WRITE);
             syncTimeForm.fileConnection.delete();
             syncTimeForm.fileConnection.create();
             syncTimeForm.outputStream = syncTimeForm.fileConnection.openOutputStream();

@@ -43,9 +43,8 @@ public final class WeatherIniForm extends Form implements CommandListener {
     
     private void load(final String s, final boolean b) {
         try {
-            // Mode 1 is Connector.READ. When useDefaultPath is false, s is a path relative to the
-            // file root.
-            this.fileConnection = (FileConnection)Connector.open(b ? "file:///a/Elf/system/Weather.ini" : "file:///" + s, 1);
+            // When useDefaultPath is false, s is a path relative to the file root.
+            this.fileConnection = (FileConnection)Connector.open(b ? "file:///a/Elf/system/Weather.ini" : "file:///" + s, Connector.READ);
             this.inputStream = this.fileConnection.openDataInputStream();
             final int n = (int)this.fileConnection.fileSize();
             this.fileBytes = new byte[n];
@@ -53,10 +52,9 @@ public final class WeatherIniForm extends Form implements CommandListener {
             this.content = new String(this.fileBytes, 0, this.fileBytes.length);
             final String[] splitLines = HelperUtils.splitLines(this.content, '\n');
             // Lines are "ID=..." and "AutoUpdate=...", and a '\r' of a Windows line end is trimmed.
-            this.idField = new TextField(LocalizedStrings.getString(119), splitLines[0].substring(3).trim(), 10, 0);
-            // Choice type 2 is MULTIPLE, which lets the single AutoUpdate entry be checked or
-            // unchecked.
-            this.autoUpdateGroup = new ChoiceGroup(null, 2);
+            this.idField = new TextField(LocalizedStrings.getString(119), splitLines[0].substring(3).trim(), 10, TextField.ANY);
+            // MULTIPLE lets the single AutoUpdate entry be checked or unchecked.
+            this.autoUpdateGroup = new ChoiceGroup(null, ChoiceGroup.MULTIPLE);
             // substring(11) skips the 11 characters of "AutoUpdate=". The trimmed remainder must
             // parse as an integer.
             HelperUtils.appendChoice(this.autoUpdateGroup, LocalizedStrings.getString(120), HelperUtils.toBoolean(Integer.parseInt(splitLines[1].substring(11).trim())), 0);
@@ -77,7 +75,7 @@ public final class WeatherIniForm extends Form implements CommandListener {
             // Saving runs on its own thread so the file I/O does not block the UI event thread.
             new Thread(new Runnable() { public void run() {
             try {
-                final FileConnection connection = (FileConnection)Connector.open(weatherIniForm.useDefaultPath ? "file://localhost/a/Elf/system/Weather.ini" : "file://localhost/" + weatherIniForm.path, 2);
+                final FileConnection connection = (FileConnection)Connector.open(weatherIniForm.useDefaultPath ? "file://localhost/a/Elf/system/Weather.ini" : "file://localhost/" + weatherIniForm.path, Connector.WRITE);
                 connection.delete();
                 connection.create();
                 weatherIniForm.outputStream = connection.openDataOutputStream();
