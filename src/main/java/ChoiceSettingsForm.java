@@ -65,17 +65,17 @@ public final class ChoiceSettingsForm extends Form implements CommandListener {
                 ex.printStackTrace();
             }
             // Every group lists the same symbolCount symbols, in index order.
-            this.optionGroup1 = new ChoiceGroup(String.valueOf(LocalizedStrings.getString(94)) + " 1", ChoiceGroup.POPUP);
+            this.optionGroup1 = new ChoiceGroup(LocalizedStrings.getString(94) + " 1", ChoiceGroup.POPUP);
             for (int i = 0; i < HelperUtils.symbolCount; ++i) {
                 this.optionGroup1.append(HelperUtils.digitSymbol(i), null);
             }
             this.optionGroup1.setSelectedIndex(HelperUtils.parseCode(HelperUtils.getCachedString(0)), true);
-            this.optionGroup2 = new ChoiceGroup(String.valueOf(LocalizedStrings.getString(94)) + " 2", ChoiceGroup.POPUP);
+            this.optionGroup2 = new ChoiceGroup(LocalizedStrings.getString(94) + " 2", ChoiceGroup.POPUP);
             for (int j = 0; j < HelperUtils.symbolCount; ++j) {
                 this.optionGroup2.append(HelperUtils.digitSymbol(j), null);
             }
             this.optionGroup2.setSelectedIndex(HelperUtils.parseCode(HelperUtils.getCachedString(1)), true);
-            this.optionGroup3 = new ChoiceGroup(String.valueOf(LocalizedStrings.getString(94)) + " 3", ChoiceGroup.POPUP);
+            this.optionGroup3 = new ChoiceGroup(LocalizedStrings.getString(94) + " 3", ChoiceGroup.POPUP);
             for (int k = 0; k < HelperUtils.symbolCount; ++k) {
                 this.optionGroup3.append(HelperUtils.digitSymbol(k), null);
             }
@@ -109,24 +109,14 @@ public final class ChoiceSettingsForm extends Form implements CommandListener {
             connection.delete();
             connection.create();
             choiceSettingsForm.outputStream = connection.openOutputStream();
-            // fileBytes, fileBytes2 and fileBytes3 all refer to the same array. All three edits
-            // land in the one buffer that is written below.
             final byte[] fileBytes = choiceSettingsForm.fileBytes;
-            final int n = choiceSettingsForm.valueOffsets[0];
-            final int mapIndexToCode = HelperUtils.mapIndexToCode(choiceSettingsForm.optionGroup1.getSelectedIndex());
             // The selected list index is mapped back to a stored code, the reverse of the
             // parseCode step used when loading.
-            fileBytes[n] = (byte)mapIndexToCode;
-            final byte[] fileBytes2 = fileBytes;
-            final int n2 = choiceSettingsForm.valueOffsets[1];
-            final int mapIndexToCode2 = HelperUtils.mapIndexToCode(choiceSettingsForm.optionGroup2.getSelectedIndex());
-            fileBytes2[n2] = (byte)mapIndexToCode2;
-            final byte[] fileBytes3 = fileBytes2;
-            final int n3 = choiceSettingsForm.valueOffsets[2];
-            final int mapIndexToCode3 = HelperUtils.mapIndexToCode(choiceSettingsForm.optionGroup3.getSelectedIndex());
-            fileBytes3[n3] = (byte)mapIndexToCode3;
+            fileBytes[choiceSettingsForm.valueOffsets[0]] = (byte)HelperUtils.mapIndexToCode(choiceSettingsForm.optionGroup1.getSelectedIndex());
+            fileBytes[choiceSettingsForm.valueOffsets[1]] = (byte)HelperUtils.mapIndexToCode(choiceSettingsForm.optionGroup2.getSelectedIndex());
+            fileBytes[choiceSettingsForm.valueOffsets[2]] = (byte)HelperUtils.mapIndexToCode(choiceSettingsForm.optionGroup3.getSelectedIndex());
             // Every byte except the last three is written back exactly as it was read.
-            choiceSettingsForm.outputStream.write(fileBytes3);
+            choiceSettingsForm.outputStream.write(fileBytes);
             connection.close();
             choiceSettingsForm.outputStream.flush();
             choiceSettingsForm.outputStream.close();

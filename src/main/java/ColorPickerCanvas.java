@@ -56,7 +56,6 @@ public final class ColorPickerCanvas
 		// constructor.
 		color = colors[selectedSlot] & 0xffffff;
 		colors[selectedSlot] = color;
-		Math.max((color >> 16) & 0xff, Math.max((color >> 8) & 0xff, color & 0xff));
 		width = getWidth();
 		height = getHeight();
 		this.targetId = targetId;
@@ -101,7 +100,6 @@ public final class ColorPickerCanvas
 		g.setFont(font);
 		g.drawString(Integer.toHexString(startColor), width / 2, 1 + font.getHeight(), Graphics.HCENTER | Graphics.TOP);
 		g.setColor(color);
-		g.getGrayScale();
 		g.fillRect(barLeft, 2 + barHeight + 2, barWidth, barHeight);
 		g.setColor(selectedChannel < 0 ? 0 : 0x808080);
 		g.drawRect(barLeft, 2 + barHeight + 2, barWidth - 1, barHeight - 1);
@@ -234,8 +232,7 @@ public final class ColorPickerCanvas
 			display.setCurrent(this);
 		} else if (command == Commands.apply) {
 			// Apply runs ColorApplyTask on its own thread.
-			Thread thread = new Thread(new ColorApplyTask(this));
-			thread.start();
+			new Thread(new ColorApplyTask(this)).start();
 		} else if (command == stepCommand) {
 			stepList = new List(LocalizedStrings.getString(113), List.EXCLUSIVE);
 			stepList.append("1", null);

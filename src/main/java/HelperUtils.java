@@ -18,7 +18,7 @@ public final class HelperUtils
 
     public static boolean toBoolean(int x)
     {
-        return x==1?true:false;
+        return x == 1;
     }
 
 
@@ -408,7 +408,7 @@ public final class HelperUtils
     {
         String result;
 
-        synchronized (container) { result = (String)container.get(new String(key)); }
+        synchronized (container) { result = (String)container.get(key); }
 
         return result;
     }
@@ -431,7 +431,7 @@ public final class HelperUtils
     {
         int result;
 
-        synchronized (container) { result = ((Integer)container.get(new String(key))).intValue(); }
+        synchronized (container) { result = ((Integer)container.get(key)).intValue(); }
 
         return result;
     }
@@ -455,7 +455,7 @@ public final class HelperUtils
 
     public static void writeInt(Hashtable container, String key, int value)
     {
-        synchronized (container) { container.put(new String(key), new Integer(value)); }
+        synchronized (container) { container.put(key, new Integer(value)); }
     }
 
 
@@ -467,7 +467,7 @@ public final class HelperUtils
 
     public static void writeString(Hashtable container, String key, String value)
     {
-        synchronized (container) { container.put(new String(key), value); }
+        synchronized (container) { container.put(key, value); }
     }
 
 

@@ -135,18 +135,18 @@ public final class InformerConfig extends List implements CommandListener
         case 6:
           this.form = new Form(LocalizedStrings.getString(62));
           String text = LocalizedStrings.getString(93);
-          this.firstChoice = new ChoiceGroup(new StringBuffer().append(LocalizedStrings.getString(94)).append(" 1").toString(), ChoiceGroup.POPUP);
+          this.firstChoice = new ChoiceGroup(LocalizedStrings.getString(94) + " 1", ChoiceGroup.POPUP);
           for (int i = 0; i < HelperUtils.symbolCount; i++) {
             this.firstChoice.append(HelperUtils.digitSymbol(i), null);
           }
           // The three pickers start at the global codes cached by readConfig from bytes 96..98.
           this.firstChoice.setSelectedIndex(HelperUtils.parseCode(HelperUtils.getCachedString(0)), true);
-          this.secondChoice = new ChoiceGroup(new StringBuffer().append(LocalizedStrings.getString(94)).append(" 2").toString(), ChoiceGroup.POPUP);
+          this.secondChoice = new ChoiceGroup(LocalizedStrings.getString(94) + " 2", ChoiceGroup.POPUP);
           for (int i = 0; i < HelperUtils.symbolCount; i++) {
             this.secondChoice.append(HelperUtils.digitSymbol(i), null);
           }
           this.secondChoice.setSelectedIndex(HelperUtils.parseCode(HelperUtils.getCachedString(1)), true);
-          this.thirdChoice = new ChoiceGroup(new StringBuffer().append(LocalizedStrings.getString(94)).append(" 3").toString(), ChoiceGroup.POPUP);
+          this.thirdChoice = new ChoiceGroup(LocalizedStrings.getString(94) + " 3", ChoiceGroup.POPUP);
           for (int i = 0; i < HelperUtils.symbolCount; i++) {
             this.thirdChoice.append(HelperUtils.digitSymbol(i), null);
           }
@@ -248,9 +248,7 @@ public final class InformerConfig extends List implements CommandListener
     	low = "0" + low;
     }
     
-    int color = Integer.parseInt(high + middle + low, 16);
-    
-    return color;
+    return Integer.parseInt(high + middle + low, 16);
   }
   
   /**
@@ -420,7 +418,7 @@ public final class InformerConfig extends List implements CommandListener
               String.valueOf(buffer[(position++)] & 0xFF));
           
           HelperUtils.writeString(tableForOffset(offset), "7",
-              String.valueOf(Integer.toHexString(buffer[(position++)] & 0xFF)));
+              Integer.toHexString(buffer[(position++)] & 0xFF));
           
           HelperUtils.writeInt(tableForOffset(offset), "8", buffer[(position++)] & 0xFF);
           
@@ -431,7 +429,7 @@ public final class InformerConfig extends List implements CommandListener
           HelperUtils.writeInt(tableForOffset(offset), "14", buffer[(position++)] & 0xFF);
           
           HelperUtils.writeString(tableForOffset(offset), "10",
-              String.valueOf(Integer.toHexString(buffer[(position++)] & 0xFF)));
+              Integer.toHexString(buffer[(position++)] & 0xFF));
           
           HelperUtils.writeInt(tableForOffset(offset), "11", buffer[(position++)] & 0xFF);
           
@@ -440,7 +438,7 @@ public final class InformerConfig extends List implements CommandListener
           HelperUtils.writeInt(tableForOffset(offset), "16", buffer[(position++)] & 0xFF);
           
           HelperUtils.writeString(tableForOffset(offset), "12",
-              String.valueOf(Integer.toHexString(buffer[(position++)] & 0xFF)));
+              Integer.toHexString(buffer[(position++)] & 0xFF));
         }
         
         // Offsets step 0, 16, 32, 48, 64, 80 across the six slots; tableForOffset maps each of
@@ -561,9 +559,7 @@ public final class InformerConfig extends List implements CommandListener
   private static int readDimension(int slot, boolean width) {
     currentSlot = slot;
     
-    int value = HelperUtils.readIntByName(tableForSlot(slot), width ? "2" : "3");
-    
-    return value;
+    return HelperUtils.readIntByName(tableForSlot(slot), width ? "2" : "3");
   }
   
   public static void setSize(int width, int height) {

@@ -49,7 +49,7 @@ public final class ParamTableForm extends Form implements CommandListener {
             this.fields[3] = new TextField(LocalizedStrings.getString(173), String.valueOf(this.fileBytes[1235] & 0xFF), 3, TextField.ANY);
             // This field allows only two characters, unlike the three-character fields above it.
             this.fields[4] = new TextField(LocalizedStrings.getString(174), String.valueOf(this.fileBytes[1236] & 0xFF), 2, TextField.ANY);
-            this.append(String.valueOf(LocalizedStrings.getString(54)) + fileSize + LocalizedStrings.getString(41));
+            this.append(LocalizedStrings.getString(54) + fileSize + LocalizedStrings.getString(41));
             this.append(this.fields[0]);
             this.append(this.fields[1]);
             this.append(this.fields[2]);

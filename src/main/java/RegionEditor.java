@@ -87,11 +87,9 @@ public final class RegionEditor
 		addCommand(Commands.back);
 		setCommandListener(instance);
 
-		String conf_file =  configurationFile;
-
 		try
 		{
-            connection = (FileConnection) Connector.open("file://localhost/"+ conf_file, Connector.READ);
+            connection = (FileConnection) Connector.open("file://localhost/"+ configurationFile, Connector.READ);
             is = connection.openInputStream();
 		    fileSize = (int) connection.fileSize();
 
@@ -236,16 +234,12 @@ public final class RegionEditor
 
 					case 12:
 
-					String title = LocalizedStrings.getString(72);
-
-					Hashtable itemHandle = region12;
-
-					form = new Form(title);
+					form = new Form(LocalizedStrings.getString(72));
 
 					// Three characters, so the entered value can be up to 0xFFF. writeRegion
 					// parses it as hex and keeps only the low byte, so 1FF is stored as 0xFF.
 					pText = new TextField(LocalizedStrings.getString(72),
-										getValue(itemHandle, 0),
+										getValue(region12, 0),
 										3,
 										TextField.PLAIN);
 
@@ -574,7 +568,6 @@ public final class RegionEditor
 	{
         try
 		{
-            Object df=null;
             // This is the same array as data, not a copy, so the patch below also changes the
             // cached image.
             byte[] myBuffer = data;

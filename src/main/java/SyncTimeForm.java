@@ -47,7 +47,7 @@ public final class SyncTimeForm extends Form implements CommandListener {
             this.fields[0] = new TextField(LocalizedStrings.getString(175), splitLines[0].substring(7).trim(), 20, TextField.ANY);
             // The UTC field allows up to three characters, enough for an offset such as "-12".
             this.fields[1] = new TextField(LocalizedStrings.getString(176), splitLines[1].substring(4).trim(), 3, TextField.ANY);
-            this.append(String.valueOf(LocalizedStrings.getString(54)) + fileSize + LocalizedStrings.getString(41));
+            this.append(LocalizedStrings.getString(54) + fileSize + LocalizedStrings.getString(41));
             this.append(this.fields[0]);
             this.append(this.fields[1]);
             this.inputStream.close();
@@ -78,11 +78,8 @@ public final class SyncTimeForm extends Form implements CommandListener {
             syncTimeForm.fileConnection.delete();
             syncTimeForm.fileConnection.create();
             syncTimeForm.outputStream = syncTimeForm.fileConnection.openOutputStream();
-            String str;
-            byte[] bytes;
-            str = "Server=" + syncTimeForm.fields[0].getString() + "\n" + "UTC=" + syncTimeForm.fields[1].getString();
-            bytes = str.getBytes();
-            syncTimeForm.outputStream.write(bytes);
+            String str = "Server=" + syncTimeForm.fields[0].getString() + "\n" + "UTC=" + syncTimeForm.fields[1].getString();
+            syncTimeForm.outputStream.write(str.getBytes());
             syncTimeForm.fileConnection.close();
             syncTimeForm.outputStream.flush();
             syncTimeForm.outputStream.close();

@@ -58,7 +58,7 @@ public final class WeatherIniForm extends Form implements CommandListener {
             // substring(11) skips the 11 characters of "AutoUpdate=". The trimmed remainder must
             // parse as an integer.
             HelperUtils.appendChoice(this.autoUpdateGroup, LocalizedStrings.getString(120), HelperUtils.toBoolean(Integer.parseInt(splitLines[1].substring(11).trim())), 0);
-            this.append(String.valueOf(LocalizedStrings.getString(54)) + n + LocalizedStrings.getString(41));
+            this.append(LocalizedStrings.getString(54) + n + LocalizedStrings.getString(41));
             this.append(this.idField);
             this.append(this.autoUpdateGroup);
             this.inputStream.close();
