@@ -35,8 +35,8 @@ public final class ClockSettingsForm extends Form implements CommandListener
         this.path       = path;
         this.returnList = returnList;
 
-        addCommand(Commands.backCommand);
-        addCommand(Commands.saveCommand);
+        addCommand(Commands.back);
+        addCommand(Commands.save);
         setCommandListener(this);
 
         loadSettings();
@@ -120,7 +120,7 @@ public final class ClockSettingsForm extends Form implements CommandListener
 
     public final void commandAction(Command c, Displayable d)
     {
-        if (c == Commands.saveCommand)
+        if (c == Commands.save)
         {
             // Saving runs on its own thread so file I/O does not block the command callback.
             new Thread(new ClockSettingsSaver(this)).start();

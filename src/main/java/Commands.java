@@ -17,26 +17,16 @@ import javax.microedition.lcdui.List;
  */
 public final class Commands implements CommandListener
 {
-    /**
-     * Several screens name the same command differently; each group of names is one object.
-     */
     public static Command back             = new Command(LocalizedStrings.getString(0), Command.BACK, 1);
-    public static Command backCommand      = back;
-    public static Command BACK             = back;
     public static Command save             = new Command(LocalizedStrings.getString(1), Command.SCREEN, 1);
-    public static Command saveCommand      = save;
-    public static Command SAVE             = save;
     public static Command select           = new Command(LocalizedStrings.getString(2), Command.ITEM, 1);
-    public static Command SELECT           = select;
     public static Command cancel           = new Command(LocalizedStrings.getString(3), Command.CANCEL, 1);
-    public static Command CANCEL           = cancel;
     public static Command okCommand        = new Command(LocalizedStrings.getString(4), Command.OK, 1);
     public static Command apply            = new Command(LocalizedStrings.getString(5), Command.OK, 1);
     public static Command secondaryCommand = new Command(LocalizedStrings.getString(6), Command.SCREEN, 2);
     public static Command firstColor       = new Command(LocalizedStrings.getString(7), Command.ITEM, 1);
     public static Command secondColor      = new Command(LocalizedStrings.getString(8), Command.ITEM, 1);
     public static Command editSize         = new Command(LocalizedStrings.getString(9), Command.ITEM, 1);
-    public static Command selectPosition   = editSize;
 
     public Display display;
     private List   list;

@@ -28,7 +28,7 @@ public final class FileViewForm extends Form implements CommandListener {
         super(LocalizedStrings.getString(182));
         this.path = path;
         this.list = list;
-        this.addCommand(Commands.backCommand);
+        this.addCommand(Commands.back);
         this.addCommand(Commands.secondaryCommand);
         this.setCommandListener(this);
         // The file is read in the constructor before the form is shown, so a large file holds up
@@ -38,7 +38,7 @@ public final class FileViewForm extends Form implements CommandListener {
     }
 
     public final void commandAction(Command command, Displayable displayable) {
-        if (command == Commands.backCommand) {
+        if (command == Commands.back) {
             display.setCurrent(this.list);
         }
     }

@@ -48,9 +48,9 @@ public final class IlluminationConfig extends List implements CommandListener
         parentList = parentList1; 
         useDefaultPath = useDefaultPath1; 
         instance = this; 
-        setSelectCommand(Commands.SELECT);         
-        addCommand(Commands.BACK); 
-        addCommand(Commands.SELECT); 
+        setSelectCommand(Commands.select);         
+        addCommand(Commands.back); 
+        addCommand(Commands.select); 
         setCommandListener(this); 
         // Entries are appended during loading, so the list is already filled before it is shown.
         loadConfig(configPath1); 
@@ -145,11 +145,11 @@ public final class IlluminationConfig extends List implements CommandListener
      */
     public final void commandAction(Command c, Displayable d) 
     { 
-        if(c == Commands.BACK)
+        if(c == Commands.back)
         { 
             display.setCurrent(parentList); 
         } 
-        else if(c == Commands.SELECT) 
+        else if(c == Commands.select) 
         {             
             // The settings row sits at position count; any other position is mapped through
             // indexes to its entry number, since entries with key 0 have no row.
@@ -167,7 +167,7 @@ public final class IlluminationConfig extends List implements CommandListener
                 showSettings(); 
             }             
         } 
-        else if(c == Commands.SAVE) 
+        else if(c == Commands.save) 
         { 
             if (d == form) 
             { 
@@ -175,7 +175,7 @@ public final class IlluminationConfig extends List implements CommandListener
                 new Thread(new IlluminationSaveTask(this)).start();  
             } 
         } 
-        else if(c == Commands.CANCEL) 
+        else if(c == Commands.cancel) 
         { 
             display.setCurrent(this);
         } 
@@ -262,8 +262,8 @@ public final class IlluminationConfig extends List implements CommandListener
         form.append(choice1); 
         form.append(choice2); 
         form.append(choice3); 
-        form.addCommand(Commands.SAVE); 
-        form.addCommand(Commands.CANCEL); 
+        form.addCommand(Commands.save); 
+        form.addCommand(Commands.cancel); 
         form.setCommandListener(this); 
         display.setCurrent(form); 
     } 

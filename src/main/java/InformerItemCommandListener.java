@@ -22,7 +22,7 @@ final class InformerItemCommandListener implements ItemCommandListener {
             final ColorPickerCanvas current2 = new ColorPickerCanvas(InformerConfig.getPackedColor(InformerConfig.getSelectedSlot(), 1), 1);
             InformerConfig.display.setCurrent(current2);
         }
-        else if (command == Commands.selectPosition) {
+        else if (command == Commands.editSize) {
             InformerConfig.collectValues(InformerConfig.getSlotTable(InformerConfig.getSelectedSlot()));
             // The entry named "4" in the slot table supplies both the column and the row derived
             // from that key code.

@@ -37,8 +37,8 @@ public final class LightConfigForm extends Form implements CommandListener {
       this.choices = new ChoiceGroup[3];
       this.fileName = fileName;
       this.parentList = parentList;
-      this.addCommand(Commands.CANCEL);
-      this.addCommand(Commands.SAVE);
+      this.addCommand(Commands.cancel);
+      this.addCommand(Commands.save);
       this.setCommandListener(this);
       this.loadLight(this.fileName);
       // Shown only when loading built the fields.
@@ -109,9 +109,9 @@ public final class LightConfigForm extends Form implements CommandListener {
     * SAVE hands the file I/O to LightSaveTask, which runs on its own thread.
     */
    public final void commandAction(Command command, Displayable displayable) {
-      if (command == Commands.CANCEL) {
+      if (command == Commands.cancel) {
          display.setCurrent(this.parentList);
-      } else if(command == Commands.SAVE) {
+      } else if(command == Commands.save) {
          new Thread(new LightSaveTask(this)).start();
 	}
    }

@@ -98,15 +98,15 @@ public final class OptionsScreen implements CommandListener
         HelperUtils.appendChoice(choices[1], LocalizedStrings.getString(185), HelperUtils.readBoolean(options, 42), 0);        
         form.append(choices[0]);
         form.append(choices[1]);        
-        form.addCommand(Commands.SAVE);
-        form.addCommand(Commands.CANCEL);
+        form.addCommand(Commands.save);
+        form.addCommand(Commands.cancel);
         form.setCommandListener(instance);
         display.setCurrent(form);
     } 
 
     public final void commandAction(Command c, Displayable d) 
     {
-        if(c == Commands.SAVE) 
+        if(c == Commands.save) 
         {
             // The old values are kept so a change can be detected after saving.
             int l = HelperUtils.readIntById(options, 21);

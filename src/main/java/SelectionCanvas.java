@@ -52,7 +52,7 @@ public final class SelectionCanvas extends Canvas implements CommandListener {
         // Box width for the sample label, two pixels of padding on each side.
         this.alignWidth = this.fontMetrics.stringWidth(LocalizedStrings.getString(114)) + 4;
         this.addCommand(Commands.okCommand);
-        this.addCommand(Commands.backCommand);
+        this.addCommand(Commands.back);
         this.setCommandListener(this);
     }
 

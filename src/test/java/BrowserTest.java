@@ -16,7 +16,7 @@ public class BrowserTest
         Phone.write("a/walk/notes.dat", new byte[4]);
         Phone.open("a/walk/deep", "TalkClock.cfg");
         ClockSettingsForm form = Phone.await(ClockSettingsForm.class, "TalkClock.cfg");
-        Phone.command(Commands.backCommand);
+        Phone.command(Commands.back);
 
         List list = Phone.await(List.class, "a/walk/deep/");
         assertNotNull(list.getImage(1));

@@ -21,7 +21,7 @@ public class OptionsTest
         Form form = Phone.await(Form.class, null);
         ((ChoiceGroup) form.get(0)).setSelectedIndex(language, true);
         ((ChoiceGroup) form.get(1)).setSelectedIndex(0, icons);
-        Phone.command(Commands.SAVE);
+        Phone.command(Commands.save);
         for (int i = 0; i < 200 && Phone.current() == form; i++) Thread.sleep(50);
         Phone.flush();
     }
