@@ -386,13 +386,9 @@ public final class InformerConfig extends List implements CommandListener
     
     try
     {
-      for (int read = 0; read < buffer.length; read++)
-      {
-        // A single read() call may return fewer than 99 bytes; the loop breaks after one call, so
-        // any unread tail keeps its previous buffer contents (zeros on first load).
-        input.read(buffer);
-        break;
-      }
+      // A single read() call may return fewer than 99 bytes; any unread tail keeps its previous
+      // buffer contents (zeros on first load).
+      input.read(buffer);
       
       // Each of the six slots takes 16 bytes in file order: two flags, width, height, position
       // code, decimal value, hex value, mode, first color (three bytes), first color value, second
