@@ -213,8 +213,8 @@ public final class SelectionCanvas extends Canvas implements CommandListener {
 
     public final void commandAction(Command cmd, Displayable disp) {
         if (cmd == Commands.okCommand) {
-            // The first OK only switches to the opposite corner; the second starts SelectionSaveTask on
-            // a new thread so the key handler does not block.
+            // The first OK only switches to the opposite corner; the second starts
+            // SelectionSaveTask on a new thread so the key handler does not block.
             if (!this.altLabel) {
                 this.altLabel = true;
             } else {
